@@ -1,0 +1,35 @@
+package app.api.callback;
+
+import java.util.HashMap;
+
+/**
+ * 日志上传的基础功能
+ */
+public interface LogUploader {
+
+  /**
+   * events日志上传
+   */
+  void uploadEventLogs();
+
+  /**
+   * level日志上传
+   */
+  void uploadLevelLogs(int level);
+
+  /**
+   * 上传日志。
+   */
+  void uploadLog(String logJson);
+
+  /**
+   * 带有自定义参数的日志上传。
+   */
+  void uploadLogWithParams(String logJson, HashMap<String, String> extParams);
+
+  /**
+   * 上传设备日志。
+   */
+  void uploadDeviceLog(String logJson);
+
+}

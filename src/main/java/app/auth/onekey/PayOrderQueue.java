@@ -1,0 +1,89 @@
+package app.auth.onekey;
+
+import app.api.callback.PayApi;
+import app.api.callback.SdkApiClient;
+import app.pay.PayCallback;
+import app.util.AccountStore;
+import app.util.Handlers;
+
+import android.content.Context;
+
+import com.brabevel.sdk.plugins.YYStatistics;
+import com.brabevel.yysdk.bean.UserDataBean;
+
+import java.util.ArrayList;
+
+/**
+ * Queries orders one at a time: each request is posted 10 ms after the previous one is sent, and a
+ * result is reported against currentUser.
+ */
+public class PayOrderQueue implements PayCallback {
+    public final ArrayList<UserDataBean> pendingUsers = new ArrayList<>();
+    public static volatile PayOrderQueue instance;
+    public PayApi payApi;
+    public boolean initialized = false;
+    public boolean scheduled = false;
+    public UserDataBean currentUser;
+
+    public static PayOrderQueue getInstance(){
+        if (instance == null){
+            synchronized (PayOrderQueue.class){
+                if (instance == null){
+                    instance = new PayOrderQueue();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Runs once; later calls keep the client built from the first context.
+     */
+    public final void init(Context context) {
+        if (initialized)
+            return;
+        initialized = true;
+        payApi = new SdkApiClient(context);
+    }
+
+    private void requestNextOrder() {
+        // Called only from a post made while the list was non-empty.
+        currentUser = pendingUsers.get(0);
+        pendingUsers.remove(0);
+        payApi.queryOrder(AccountStore.getToken(), currentUser.getOrder_id(), this);
+        //重置计划
+        scheduled = false;
+        //安排时间
+        scheduleNext();
+    }
+
+    public final synchronized void scheduleNext() {
+        if(pendingUsers.size() > 0){
+            if (scheduled)
+                return;
+            scheduled = true;
+            Handlers.postDelayed(this::requestNextOrder, 10L);
+        }
+    }
+
+    public void enqueue(Context context, UserDataBean userDataBean){
+        init(context);
+        pendingUsers.add(userDataBean);
+        scheduleNext();
+    }
+
+    @Override
+    public void onOrderResult(UserDataBean userDataBean) {
+        // Reported only when ad_report is 1; amount is truncated with a floor of 1, e.g. "0.5"
+        // gives 1, "6.99" gives 6.
+        if (userDataBean.getAd_report() == 1){
+            YYStatistics.getInstance().pay(
+                    currentUser.getGoods_name(),
+                    currentUser.getGoods_id(),
+                    currentUser.getPayChannel(),
+                    userDataBean.getPay_status() == 1,
+                    Math.max((int) Double.parseDouble(currentUser.getAmount()),1)
+            );
+        }
+    }
+}

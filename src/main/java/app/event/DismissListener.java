@@ -1,0 +1,8 @@
+package app.event;
+
+/**
+ * Has no arguments, so listeners must keep their own context.
+ */
+public interface DismissListener {
+    void onDismiss();
+}

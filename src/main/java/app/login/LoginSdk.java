@@ -1,0 +1,452 @@
+package app.login;
+
+import ad.reward.video.RewardVideoAdManager;
+import app.api.callback.ApiRequester;
+import app.api.callback.ConfigLoader;
+import app.api.callback.LogUploader;
+import app.api.callback.PayApi;
+import app.api.callback.SdkApiClient;
+import app.sdk.GlobalState;
+import app.sdk.SdkController;
+import app.event.DismissListener;
+import app.auth.onekey.ApkInstaller;
+import app.auth.onekey.LifecycleEvent;
+import sdk.core.app.track.LogFileWriter;
+import app.auth.onekey.LogList;
+import sdk.ui.panel.LoadingDialog;
+import sdk.ui.panel.NoticeDialog;
+import sdk.ui.panel.PayDetailDialog;
+import app.util.AccountStore;
+import app.util.AppInfoManager;
+import app.util.DialogPool;
+import app.util.Handlers;
+import app.util.LoginStateStore;
+import app.util.ResourceUtil;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+
+import com.brabevel.sdk.plugins.YYStatistics;
+import com.brabevel.sdk.utils.LogUtil;
+import com.brabevel.yysdk.activity.OneKeyLoginActivity;
+import com.brabevel.yysdk.ad.RewardAdCallback;
+import com.brabevel.yysdk.bean.LevelDataBean;
+import com.brabevel.yysdk.bean.UserDataBean;
+import com.brabevel.yysdk.broad.NetworkChangeReceiver;
+import com.brabevel.yysdk.callback.ExitCallBack;
+import com.brabevel.yysdk.callback.InitCallBack;
+import com.brabevel.yysdk.callback.LoginCallBack;
+import com.brabevel.yysdk.callback.PayStatusCallBack;
+import com.brabevel.yysdk.view.customize.AutomaticLoginDialog;
+import com.brabevel.yysdk.view.customize.LoginDialog;
+import com.brabevel.yysdk.view.customize.MandatoryReaNameDialog;
+import com.brabevel.yysdk.view.dialog.AnnouncementDialog;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Process-wide SDK facade. It also receives network-restored callbacks through onDismiss.
+ */
+public class LoginSdk extends SdkController implements DismissListener{
+
+    public Timer timer;
+    /**
+     * Created eagerly, because registerNetworkReceiver passes this instance as the network
+     * listener.
+     */
+    public static final LoginSdk instance = new LoginSdk();
+    public static NetworkChangeReceiver networkReceiver;
+    /**
+     * Number of timer ticks so far, one per minute after the first second.
+     */
+    public int tickCount = 0;//1分钟
+    public boolean loginInProgress = false;
+    public LifecycleEvent lifecycleState = LifecycleEvent.NONE;
+    public PayApi loginHelper;
+    public ApiRequester configHelper;
+    public ConfigLoader reportHelper;
+    public RewardVideoAdManager rewardAdManager;
+
+    public static LoginSdk getInstance() {
+        return instance;
+    }
+
+    /**
+     * The API clients must be assigned before fetchConfig, reportDevice and startTimer, since
+     * those use reportHelper and reportManager. The timer also reads reportManager every minute.
+     */
+    public void init3(Activity activity, String appId, String appKey, String appChannel, InitCallBack initCallback) {
+        super.init2(activity,appId,appKey,appChannel);
+        registerNetworkReceiver(activity);
+        this.initCallback = initCallback;
+        loginHelper=new SdkApiClient(activity);
+        reportManager=new SdkApiClient(activity);
+        configHelper=new SdkApiClient(activity);
+        reportHelper=new SdkApiClient(activity);
+        fetchConfig();
+        reportDevice();
+        reportManager.uploadEventLogs();
+        startTimer();
+    }
+
+    public boolean hasInitialized =false;
+
+    public void login(Activity context, LoginCallBack callBack) {
+        this.activity = context;
+        this.loginCallback=callBack;
+        loadingDialog=new LoadingDialog.Builder(activity)
+                .setMessage("加载中...")
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false) .create( ResourceUtil.getResId(activity,"layout","round_dialog_layout"));;
+        // Until the config API succeeds, login only shows the loading dialog and records
+        // loginInProgress. A failed config fetch is retried here when the network is up.
+        if (loginApiStatus!= GlobalState.ApiStatus.APiStatusSuccess) {
+            loginInProgress=true;
+            if (NetworkChangeReceiver.isNetworkAvailable(context)) {
+                if (loginApiStatus ==GlobalState.ApiStatus.ApiStatusFail) {
+                    fetchConfig();
+                }
+            }
+            LogUtil.e("请求登录弹窗 配置接口未响应 return");
+            loadingDialog.showLoading();
+            return;
+        }
+        if (isLoginShowing()) {
+            return;
+        }
+        // On a repeat login, the float is hidden and loginState and defaultVersion are cleared
+        // before the dialogs are rebuilt.
+        if (hasInitialized) {//重复调用登录时，先重置登录状态
+            resetLoginFlag();
+            resetLoginState();
+        }
+        hasInitialized = true;
+        noticeDialog=new NoticeDialog(activity,activity);
+        orderHandler=new PayDetailDialog(activity,activity, ResourceUtil.getResId(activity,"style","common_dialog"));
+        realNameDialog=new MandatoryReaNameDialog(activity,activity, ResourceUtil.getResId(activity,"style","common_dialog"));
+        // A stored token longer than 5 characters counts as a saved session and goes to
+        // auto-login. Marking the login as showing first blocks re-entry through isLoginShowing.
+        if (AccountStore.getToken().length() > 5) {
+            setLoginShowing(true);
+            autoLoginDialog=new AutomaticLoginDialog(activity,activity, ResourceUtil.getResId(activity,"style","common_dialog"));
+            autoLoginDialog.show();
+            DialogPool.getInstance().addDialog(autoLoginDialog);
+        } else {
+            startLogin();//走手机一键登录或普通登录
+        }
+    }
+    //悬浮窗登录回调
+    private void onLoginClick(View view){
+        setLoginCallback(loginCallback);
+    }
+
+    public void setLoginCallback(LoginCallBack loginCallback) {
+        this.noticeDialog.openPanel(loginCallback);
+    }
+
+    public void pay2(String orderId, String payNo, String uniId, String ss, String sd, String amount, String ext, String imgAddr, int subplot1, String device_id, PayStatusCallBack payCallback) {
+        // Order arguments are parked in inherited fields that showLoadingOnUi reads later, e.g.
+        // orderId in sessionId and payNo in url.
+        this.sessionId =orderId;
+        this.url =payNo;
+        this.icon =uniId;
+        this.title =ss;
+        this.content =sd;
+        this.type =amount;
+        this.status =ext;
+        this.code =imgAddr;
+        this.height =subplot1;
+        this.label =device_id;
+        this.payCallback=payCallback;
+        // With loginState 1 the order is submitted at once. Otherwise a "pay" check request runs
+        // first, with this object as its callback.
+        if (GlobalState.loginState == 1) {
+            showLoadingOnUi();
+        } else {
+            configHelper.fetchRequest(AccountStore.getToken(), "pay", this);
+        }
+    }
+
+    /**
+     * Every call here also submits an order built from the fields stored by pay2.
+     */
+    @Override
+    public void showLoadingOnUi() {
+        super.showLoadingOnUi();
+        loginHelper.submitOrder(AccountStore.getToken(), sessionId, url, icon, title, content, type, status, code, height, label, this);
+    }
+
+    public void exitGame2(ExitCallBack backCallback) {
+        showExitConfirm(backCallback);
+    }
+
+    public void createRole(String platform, String gameId, String sex, String serviceCode, int level, String device_model) {
+        YYStatistics.getInstance().creatingRole(gameId);
+        saveLevelLog(platform, gameId, sex, serviceCode, level, device_model);
+        // Level logs are uploaded at once with flag 0. The minute timer uses flag 1.
+        reportManager.uploadLevelLogs(0);
+    }
+
+    public void onPause2() {
+        LogUtil.d("onPause");
+        lifecycleState=LifecycleEvent.ON_PAUSE;
+        YYStatistics.getInstance().onPause(activity);
+        // inited is set only by initLoginView, so the float is touched only after login has
+        // completed.
+        if (inited)
+            noticeDialog.hideFloat();
+    }
+
+    public void onResume2() {
+        LogUtil.d("onResume");
+        lifecycleState=LifecycleEvent.ON_RESUME;
+        YYStatistics.getInstance().onResume(activity);
+        ApkInstaller.getInstance().installApk(activity);
+        // The order query runs once per flagged resume. The flag is cleared right after, so later
+        // resumes do not query again.
+        if (needQueryOrder) {
+            userData2 = new UserDataBean();
+            userData2.setOrder_id(store);
+            userData2.setGoods_name(title);
+            userData2.setGoods_id(icon);
+            userData2.setPayChannel(payChannel);
+            userData2.setAmount(url);
+            loginHelper.checkOrder(AccountStore.getToken(),store,this);
+            needQueryOrder =false;
+            if (inited)
+                noticeDialog.showFloat();
+        } else {
+            if (inited) {
+                noticeDialog.showFloat();
+            }
+        }
+    }
+
+    public void onStart() {
+        LogUtil.d("onStart");
+        lifecycleState=LifecycleEvent.ON_START;
+    }
+
+    public void onCreate2() {
+        LogUtil.d("onCreate");
+        lifecycleState=LifecycleEvent.ON_CREATE;
+    }
+
+    public void reportLevel(String gameId, String username, String sex, String device_id, int level, String deviceId) {
+        YYStatistics.getInstance().levelLog(level);
+        saveLevelLog(gameId, username, sex, device_id, level, deviceId);
+    }
+
+    //保存等级日志到本地
+    public final void saveLevelLog(String gameId, String username, String sex, String device_id, int level, String deviceId) {
+        LevelDataBean mLevelDataBean = new LevelDataBean(gameId, username, sex, device_id, level);
+        mLevelDataBean.setToken(AccountStore.getToken());
+        mLevelDataBean.setTime(AppInfoManager.getInstance().getTime());
+        LogList logList = new LogList<>();
+        logList.add(mLevelDataBean);
+        LogFileWriter.write(activity, "BRABEVEL_Level_LOG.log", logList);
+    }
+
+    public void onDestroy2() {
+        LogUtil.d("onDestroy");
+        lifecycleState=LifecycleEvent.ON_DESTROY;
+        if (networkReceiver != null) {
+            // unregisterReceiver throws when this receiver was never registered on this context.
+            // Catching it lets the rest of teardown run.
+            try {
+                activity.unregisterReceiver(networkReceiver);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        YYStatistics.getInstance().onDestroy(activity);
+        dismissDialog(announcementDialog);
+        dismissDialog(autoLoginDialog);
+        dismissDialog(loadingDialog);
+        dismissDialog(loginDialog);
+        dismissDialog(updateDialog);
+        dismissDialog(orderHandler);
+        dismissDialog(realNameDialog);
+        dismissDialog(antiAddictionDialog);
+        if (rewardAdManager != null) {
+            rewardAdManager.destroy();
+        }
+        // activity is nulled last. Methods that use it, such as getOrientation and showLogin, need
+        // login() to set it again.
+        LoginSdk.getInstance().resetLoginState();
+        LoginSdk.getInstance().resetLoginFlag();
+        activity = null;
+    }
+
+    // 网络连接监听回调
+    @Override
+    public void onDismiss() {
+        LogUtil.d("网络连接");
+        if (this.deviceApiStatus==GlobalState.ApiStatus.ApiStatusFail) {
+            LogUtil.d("网络连接 重新设备上报");
+            reportDevice();
+        }
+        if (loginApiStatus ==GlobalState.ApiStatus.ApiStatusFail) {
+            LogUtil.d("网络连接 重新获取配置");
+            fetchConfig();
+        }
+    }
+    public void showAnnouncement(UserDataBean userData1) {
+        // Shown only when is_popup is 1 and the article list is non-empty. Only the first article
+        // is displayed, and the dialog is reused across calls.
+        if (userData1== null || userData1.getIs_popup() != 1 || userData1.getArticle() == null || userData1.getArticle().isEmpty()) {
+            return;
+        }
+        if (announcementDialog==null)
+            announcementDialog =new AnnouncementDialog (activity, activity, ResourceUtil.getResId(activity,"style","common_dialog"));
+        announcementDialog.showArticle(userData1.getArticle().get(0));
+        DialogPool.getInstance().addDialog(announcementDialog);
+    }
+    public void initLoginView() {
+        LoginStateStore state = LoginStateStore.getInstance();
+        getInstance().showAnnouncement(state.getUserData());
+        LogUtil.d(LoginStateStore.getInstance().toString());
+        // verifyState 1 with popupState 0 shows anti-addiction, and verifyState 0 triggers a
+        // "login" check. Any other value does neither.
+        if (state.getVerifyState() == 1) {
+            if (state.getPopupState() == 0) {
+                showAntiAddiction();
+            }
+        } else if (state.getVerifyState() == 0) {
+            configHelper.fetchRequest(AccountStore.getToken(), "login", this);
+        }
+        // Sets the gate used by onPause2, onResume2 and resetLoginFlag for the float.
+        inited = true;
+        noticeDialog.setLoginCallBack(loginCallback);
+        noticeDialog.showFloat();
+        noticeDialog.setOnClickListener(this::onLoginClick);
+        requestLoginInfo();
+    }
+    public void startLogin() {
+        if (isLoginShowing()) {
+            return;
+        }
+        setLoginShowing(true);
+        // showPhoneLogin 1 opens the one-key login activity. Any other value opens the normal
+        // dialog.
+        if (userData.getShowPhoneLogin() ==1) {
+            Intent intent = new Intent(activity, OneKeyLoginActivity.class);
+            activity.startActivity(intent);
+        } else {
+            showLoginDialog();
+        }
+    }
+    public void showLoginDialog() {
+        // A new dialog is built on each call. loginWithThirdParty acts on the latest one and needs
+        // this to have run first.
+        loginDialog =new LoginDialog(activity, activity, ResourceUtil.getResId(activity,"style","common_dialog"));
+        loginDialog.show();
+        DialogPool.getInstance().addDialog(loginDialog);
+    }
+    public void loginWithThirdParty(String uId, String openid) {
+        loginDialog.loginWithThirdParty(uId, openid);
+    }
+    public void showLogin() {
+        login(activity, loginCallback);
+    }
+    public void dismissLoginView() {
+        noticeDialog.removeFloat();
+    }
+    public int getOrientation() {
+        return activity.getResources().getConfiguration().orientation;
+    }
+    public final void fetchConfig() {
+        LogUtil.d("获取配置");
+        Handlers.postDelayed(this::doFetchConfig,2);
+    }
+    private void doFetchConfig() {
+        reportHelper.loadGameConfig(getInstance());
+        // The config load is started before initSdk is queued.
+        Handlers.postDelayed(this::initSdk,3);
+    }
+    public final void reportDevice() {
+        LogUtil.d("设备上报");
+        Handlers.postDelayed(this::doReportDevice,2);
+    }
+    //上报失败时，网络恢复后重新上报
+    private void doReportDevice() {
+        reportManager.uploadDeviceLog(GlobalState.defaultGameId);
+    }
+    public final void requestLoginInfo(){
+        reportHelper.loadConfig(AccountStore.getToken(), this);
+    }
+    public void resetLoginState() {
+        GlobalState.defaultVersion="";
+        GlobalState.loginState=0;
+    }
+    public final void showExitConfirm(ExitCallBack backCallback) {
+        showExitDialog(0,"确认要退出游戏吗？",backCallback);
+    }
+    /**
+     * Each call replaces the static networkReceiver reference, so onDestroy2 unregisters only the
+     * latest one.
+     */
+    public static void registerNetworkReceiver(Context mContext) {
+        IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        networkReceiver = new NetworkChangeReceiver();
+        networkReceiver.setNetworkListener(instance);
+        mContext.registerReceiver(networkReceiver, intentFilter);
+    }
+    public void resetLoginFlag() {
+        inited=false;
+        if (noticeDialog!=null)
+            noticeDialog.hideFloat();
+    }
+    /**
+     * Does nothing until showRewardAd has created the manager.
+     */
+    public void showInterstitialAd(String str, String str2, String str3) {
+        if (rewardAdManager != null) {
+            rewardAdManager.showAd(activity,str,str2,str3);
+        }
+    }
+    public void showRewardAd(RewardAdCallback callback) {
+        // Created lazily and then kept for later loads.
+        if (rewardAdManager == null) {
+            rewardAdManager = new RewardVideoAdManager();
+        }
+        rewardAdManager.loadAd(activity,callback);
+    }
+    //每分钟上报一次日志，每10分钟刷新一次登录信息
+    public final void startTimer() {
+        this.timer = new Timer();
+        this.timer.schedule(new TimerTask() {
+
+            @Override
+            public void run() {
+                LoginSdk.incrementTickCount(LoginSdk.this);
+                if (LoginSdk.getTickCount(LoginSdk.this) % 10 == 0) {
+                    LoginSdk.onTimerTick(LoginSdk.this);
+                }
+                LogUploader uploader = LoginSdk.getPayManager(LoginSdk.this);
+                uploader.uploadLevelLogs(1);
+            }
+        }, 1000, 60 * 1000);
+    }
+    /**
+     * Static accessors used by the anonymous TimerTask.
+     */
+    public static int getTickCount(LoginSdk LoginSdk) {
+        return LoginSdk.tickCount;
+    }
+    public static int incrementTickCount(LoginSdk LoginSdk) {
+        int i = LoginSdk.tickCount + 1;
+        LoginSdk.tickCount = i;
+        return i;
+    }
+    public static void onTimerTick(LoginSdk LoginSdk) {
+        LoginSdk.requestLoginInfo();
+    }
+    public static LogUploader getPayManager(LoginSdk LoginSdk) {
+        return LoginSdk.reportManager;
+    }
+}

@@ -1,0 +1,15 @@
+package com.brabevel.sdk.routers;
+
+import com.brabevel.other.sdk.KSSDK;
+import com.brabevel.sdk.connector.IRouteLoad;
+
+import java.util.HashMap;
+
+public class KSSDKRouters implements IRouteLoad {
+
+    @Override
+    public void onInitStatistics(HashMap<String, Object> jlRouters) {
+        // Registers a new instance under "KSSDK"; a later put with that key replaces it.
+        jlRouters.put("KSSDK", new KSSDK());
+    }
+}
