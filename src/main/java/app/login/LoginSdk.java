@@ -11,7 +11,7 @@ import app.sdk.SdkController;
 import app.event.DismissListener;
 import app.auth.onekey.ApkInstaller;
 import app.auth.onekey.LifecycleEvent;
-import sdk.core.app.track.LogFileWriter;
+import app.auth.onekey.LogFileUtil;
 import app.auth.onekey.LogList;
 import sdk.ui.panel.LoadingDialog;
 import sdk.ui.panel.NoticeDialog;
@@ -65,6 +65,14 @@ public class LoginSdk extends SdkController implements DismissListener{
      */
     public int tickCount = 0;//1分钟
     public boolean loginInProgress = false;
+    /**
+     * Set by the game through BrabeVel: after a logout the login is shown again.
+     */
+    public boolean showSwitchAccountLogin = false;
+    /**
+     * Whether a login screen (dialog, auto login or one-key page) is up.
+     */
+    private boolean loginShowing = false;
     public LifecycleEvent lifecycleState = LifecycleEvent.NONE;
     public PayApi loginHelper;
     public ApiRequester configHelper;
@@ -95,6 +103,14 @@ public class LoginSdk extends SdkController implements DismissListener{
 
     public boolean hasInitialized =false;
 
+    public boolean isLoginShowing() {
+        return loginShowing;
+    }
+
+    public void setLoginShowing(boolean showing) {
+        loginShowing = showing;
+    }
+
     public void login(Activity context, LoginCallBack callBack) {
         this.activity = context;
         this.loginCallback=callBack;
@@ -112,7 +128,7 @@ public class LoginSdk extends SdkController implements DismissListener{
                 }
             }
             LogUtil.e("请求登录弹窗 配置接口未响应 return");
-            loadingDialog.showLoading();
+            loadingDialog.showInitializing();
             return;
         }
         if (isLoginShowing()) {
@@ -130,7 +146,7 @@ public class LoginSdk extends SdkController implements DismissListener{
         realNameDialog=new MandatoryReaNameDialog(activity,activity, ResourceUtil.getResId(activity,"style","common_dialog"));
         // A stored token longer than 5 characters counts as a saved session and goes to
         // auto-login. Marking the login as showing first blocks re-entry through isLoginShowing.
-        if (AccountStore.getToken().length() > 5) {
+        if (AccountStore.getAccessToken().length() > 5) {
             setLoginShowing(true);
             autoLoginDialog=new AutomaticLoginDialog(activity,activity, ResourceUtil.getResId(activity,"style","common_dialog"));
             autoLoginDialog.show();
@@ -167,7 +183,7 @@ public class LoginSdk extends SdkController implements DismissListener{
         if (GlobalState.loginState == 1) {
             showLoadingOnUi();
         } else {
-            configHelper.fetchRequest(AccountStore.getToken(), "pay", this);
+            configHelper.fetchRequest(AccountStore.getAccessToken(), "pay", this);
         }
     }
 
@@ -177,7 +193,7 @@ public class LoginSdk extends SdkController implements DismissListener{
     @Override
     public void showLoadingOnUi() {
         super.showLoadingOnUi();
-        loginHelper.submitOrder(AccountStore.getToken(), sessionId, url, icon, title, content, type, status, code, height, label, this);
+        loginHelper.authenticateFull(AccountStore.getAccessToken(), sessionId, url, icon, title, content, type, status, code, height, label, this);
     }
 
     public void exitGame2(ExitCallBack backCallback) {
@@ -208,15 +224,15 @@ public class LoginSdk extends SdkController implements DismissListener{
         ApkInstaller.getInstance().installApk(activity);
         // The order query runs once per flagged resume. The flag is cleared right after, so later
         // resumes do not query again.
-        if (needQueryOrder) {
+        if (payActivityOpened) {
             userData2 = new UserDataBean();
-            userData2.setOrder_id(store);
+            userData2.setOrder_id(channel);
             userData2.setGoods_name(title);
             userData2.setGoods_id(icon);
-            userData2.setPayChannel(payChannel);
+            userData2.setPayChannel(value);
             userData2.setAmount(url);
-            loginHelper.checkOrder(AccountStore.getToken(),store,this);
-            needQueryOrder =false;
+            loginHelper.authenticateWithArg(AccountStore.getAccessToken(),channel,this);
+            payActivityOpened =false;
             if (inited)
                 noticeDialog.showFloat();
         } else {
@@ -244,11 +260,11 @@ public class LoginSdk extends SdkController implements DismissListener{
     //保存等级日志到本地
     public final void saveLevelLog(String gameId, String username, String sex, String device_id, int level, String deviceId) {
         LevelDataBean mLevelDataBean = new LevelDataBean(gameId, username, sex, device_id, level);
-        mLevelDataBean.setToken(AccountStore.getToken());
+        mLevelDataBean.setToken(AccountStore.getAccessToken());
         mLevelDataBean.setTime(AppInfoManager.getInstance().getTime());
         LogList logList = new LogList<>();
         logList.add(mLevelDataBean);
-        LogFileWriter.write(activity, "BRABEVEL_Level_LOG.log", logList);
+        LogFileUtil.save(activity, "BRABEVEL_Level_LOG.log", logList);
     }
 
     public void onDestroy2() {
@@ -317,7 +333,7 @@ public class LoginSdk extends SdkController implements DismissListener{
                 showAntiAddiction();
             }
         } else if (state.getVerifyState() == 0) {
-            configHelper.fetchRequest(AccountStore.getToken(), "login", this);
+            configHelper.fetchRequest(AccountStore.getAccessToken(), "login", this);
         }
         // Sets the gate used by onPause2, onResume2 and resetLoginFlag for the float.
         inited = true;
@@ -377,7 +393,7 @@ public class LoginSdk extends SdkController implements DismissListener{
         reportManager.uploadDeviceLog(GlobalState.defaultGameId);
     }
     public final void requestLoginInfo(){
-        reportHelper.loadConfig(AccountStore.getToken(), this);
+        reportHelper.loadConfig(AccountStore.getAccessToken(), this);
     }
     public void resetLoginState() {
         GlobalState.defaultVersion="";

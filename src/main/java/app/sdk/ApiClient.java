@@ -2,6 +2,7 @@ package app.sdk;
 
 import app.api.ApiService;
 import app.http.LoggingInterceptor;
+import app.util.Handlers;
 import app.util.JsonUtil;
 
 import com.brabevel.sdk.utils.LogUtil;
@@ -23,10 +24,17 @@ public class ApiClient {
 
     public final ApiService api;  //定义API接口
 
+    /**
+     * The system property that points the SDK at another platform server, e.g. a local stand-in.
+     */
+    public static final String BASE_URL_PROPERTY = "brabevel.api.url";
+
     public ApiClient() {
         this.retrofit = new Retrofit.Builder()
-                .baseUrl("https://sdk-api.example/api/mobile/v1/") //设置API基础URL
+                .baseUrl(System.getProperty(BASE_URL_PROPERTY, "https://sdk-api.example/api/mobile/v1/")) //设置API基础URL
                 .client(createHttpClientBuilder().build())
+                // Results reach the listeners on the main thread, which the dialogs they open need.
+                .callbackExecutor(command -> Handlers.postDelayed(command, 0))
                 .build();
         this.api = retrofit.create(ApiService.class);
     }

@@ -6,9 +6,9 @@ import app.listener.ConfirmCallback;
 import app.listener.VerifyListener;
 import app.auth.onekey.PayOrderQueue;
 import app.api.callback.LogUploader;
-import app.ui.ConfigCallback;
-import app.ui.PayCallback;
-import app.ui.PaymentListener;
+import app.callback.ConfigCallback;
+import app.callback.PayCallback;
+import app.callback.PaymentListener;
 import sdk.ui.panel.ErrorDialog;
 import sdk.ui.panel.ExitDialog;
 import sdk.ui.panel.LoadingDialog;
@@ -69,6 +69,10 @@ public class SdkController extends GlobalState implements ConfigCallback, PayCal
     public NoticeDialog noticeDialog;
     public static boolean debugEnabled = false;
     public boolean initStarted = false;
+    /**
+     * Set by PayActivity; the next resume queries the open order.
+     */
+    public static boolean payActivityOpened = false;
 
 
     private void hideLoadingDialog() {
@@ -153,7 +157,7 @@ public class SdkController extends GlobalState implements ConfigCallback, PayCal
             errorDialog.show();
 
         }
-        LoginStateStore.getInstance().setUser(userDataBean);
+        LoginStateStore.getInstance().saveLoginState(userDataBean);
 
         // An ID-verified minor who may not play is logged out.
         if (userDataBean.getIs_idcard() == 1 && userDataBean.getIs_adult() == 0 && userDataBean.getCan_play() == 0) {
@@ -174,7 +178,7 @@ public class SdkController extends GlobalState implements ConfigCallback, PayCal
      * Posted to the UI thread because Android views may only be touched there.
      */
     @Override
-    public void dismissLoading() {
+    public void onPayFailed() {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -208,7 +212,7 @@ public class SdkController extends GlobalState implements ConfigCallback, PayCal
             public void onVerified() {
                 LogUtil.d(LoginStateStore.getInstance().toString());
                 // Anti-addiction is shown only when the stored state is 0.
-                if (LoginStateStore.getInstance().getState() == 0) {
+                if (LoginStateStore.getInstance().getPopupState() == 0) {
                     showAntiAddiction();
                 }
             }
@@ -219,7 +223,7 @@ public class SdkController extends GlobalState implements ConfigCallback, PayCal
                     showExitDialog(1, "请您先完成实名认证", null);
                 } else if (userDataBean.getForce() == 0) {
                     realNameDialog.dismiss();
-                    LoginSdk.getInstance().sdkController.login(userDataBean.getOauth_token());
+                    LoginSdk.getInstance().loginCallback.login(userDataBean.getOauth_token());
                 }
             }
         });
@@ -245,7 +249,7 @@ public class SdkController extends GlobalState implements ConfigCallback, PayCal
         LoginSdk.getInstance().resetLoginFlag();
         //清理token
         AccountStore.setAccessToken("");
-        if (LoginSdk.getInstance().autoLoginEnabled) {//自动登录流程
+        if (LoginSdk.getInstance().showSwitchAccountLogin) {//自动登录流程
             //执行自动登录操作
             LoginSdk.getInstance().startLogin();
         }

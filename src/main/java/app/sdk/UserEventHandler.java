@@ -1,10 +1,10 @@
 package app.sdk;
 
 import app.callback.ConfigCallback;
-import app.callback.LoginFlowListener;
 import app.callback.LoginResultListener;
 import app.callback.PayCallback;
 import app.callback.PaymentListener;
+import app.callback.RandomRegisterCallback;
 
 import app.event.AccountEventListener;
 import app.event.ApiErrorListener;
@@ -33,7 +33,7 @@ public class UserEventHandler implements AccountEventListener, PayEventListener,
     public Context context;
     public ConfigCallback configCallback;
     public LoginResultListener loginResult;
-    public LoginFlowListener loginFlow;
+    public RandomRegisterCallback loginFlow;
 
     public PaymentListener paymentListener;
 
@@ -42,16 +42,16 @@ public class UserEventHandler implements AccountEventListener, PayEventListener,
     public void onPayOrLogin(UserDataBean userData, String push) {
         // Only "pay" opens the pay dialog. Any other value, null included, opens the login dialog.
         if ("pay".equals(push)) {
-            paymentListener.showPayDialog(userData.getDisplay(), userData.getForce());
+            paymentListener.checkPayRealName(userData.getDisplay(), userData.getForce());
         } else {
-            paymentListener.showLoginDialog(userData);
+            paymentListener.showRealNameCheck(userData);
         }
 
     }
 
     @Override
     public void onConfigUpdate(UserDataBean userData) {
-        configCallback.updateConfig(userData);
+        configCallback.checkUserStatus(userData);
     }
 
     /**
@@ -60,24 +60,24 @@ public class UserEventHandler implements AccountEventListener, PayEventListener,
     @Override
     public void onPaymentReady(UserDataBean userData) {
         paymentListener.onFinish();
-        paymentListener.onPayReady(userData);
+        paymentListener.onPhoneBound(userData);
     }
 
     @Override
     public void onLoginResult(UserDataBean userData) {
         loginResult.onFinish();
-        loginResult.refreshUser(userData);
+        loginResult.onLoginComplete(userData);
     }
 
     @Override
     public void onPaymentUpdate(UserDataBean userData) {
         paymentListener.onFinish();
-        paymentListener.onPayUpdate(userData);
+        paymentListener.onRealNameVerified(userData);
     }
 
     @Override
     public void onPayCallback(UserDataBean userData) {
-        payCallback.onPayOrder(userData);
+        payCallback.createOrder(userData);
     }
 
     @Override
@@ -101,30 +101,30 @@ public class UserEventHandler implements AccountEventListener, PayEventListener,
     @Override
     public void onLoginSuccess(UserDataBean userData) {
         loginResult.onFinish();
-        loginResult.applyUser(userData);
-        loginResult.refreshUser(userData);
+        loginResult.onTokenLoginSuccess(userData);
+        loginResult.onLoginComplete(userData);
 
     }
 
     @Override
     public void onLoginRequired(UserDataBean userData) {
 
-        loginFlow.resetLogin();
-        loginFlow.showLogin(userData, false);
+        loginFlow.onFinish();
+        loginFlow.onRegisterSuccess(userData, false);
     }
 
     @Override
     public void onLoginRetry(UserDataBean userData) {
         loginResult.onFinish();
-        loginResult.refreshUser(userData);
-        // Both refreshUser overloads run, first with the new data and then without arguments.
-        loginResult.refreshUser();
+        loginResult.onLoginComplete(userData);
+        // The login completes with the new data, then the phone registration is reported.
+        loginResult.onPhoneRegistered();
     }
 
     @Override
     public void onPaymentDone(UserDataBean userData) {
         paymentListener.onFinish();
-        paymentListener.onPayDone(userData);
+        paymentListener.onPasswordChanged(userData);
 
     }
 
@@ -132,13 +132,13 @@ public class UserEventHandler implements AccountEventListener, PayEventListener,
     public void onPaymentFail(UserDataBean userData) {
 
         paymentListener.onFinish();
-        paymentListener.onPayFail(userData);
+        paymentListener.onUniqueCodeReceived(userData);
 
     }
 
     @Override
     public void onPayStatus(UserDataBean userData) {
-       payCallback.onPayStatus(userData);
+       payCallback.onPaySuccess(userData);
 
 
     }
@@ -146,7 +146,7 @@ public class UserEventHandler implements AccountEventListener, PayEventListener,
     @Override
     public void onPaymentCancel(UserDataBean userData) {
         paymentListener.onFinish();
-        paymentListener.onPayCancel(userData);
+        paymentListener.onPhoneChanged(userData);
 
     }
 
@@ -162,16 +162,16 @@ public class UserEventHandler implements AccountEventListener, PayEventListener,
     @Override
     public void onLoginStart(UserDataBean userData) {
         loginResult.onFinish();
-        loginResult.showWelcome(userData);
-        loginResult.refreshUser(userData);
+        loginResult.onRegisterSuccessfulError(userData);
+        loginResult.onLoginComplete(userData);
     }
 
     @Override
     public void onLoginEnd(UserDataBean userData) {
 
         loginResult.onFinish();
-        loginResult.refreshUser(userData);
-        loginResult.showLoginUI();
+        loginResult.onLoginComplete(userData);
+        loginResult.onRegistered();
 
     }
 
@@ -182,9 +182,9 @@ public class UserEventHandler implements AccountEventListener, PayEventListener,
 
     @Override
     public void onReLogin(UserDataBean userData) {
-        loginFlow.resetLogin();
-        loginFlow.updateLoginInfo(userData);
-        loginFlow.showLogin(userData, true);
+        loginFlow.onFinish();
+        loginFlow.onRandomRegisterSuccess(userData);
+        loginFlow.onRegisterSuccess(userData, true);
 
     }
 
@@ -235,17 +235,17 @@ public class UserEventHandler implements AccountEventListener, PayEventListener,
                 loginResult.onStart();
                 break;
             case 2005:
-                loginResult.showErrorCode(position);
+                loginResult.onLoginError(position);
                 loginResult.onStart();
                 break;
             case 1001:
-                loginFlow.dismissLogin();
+                loginFlow.onStart();
                 break;
             case 3005:
                 paymentListener.checkPayRealName(0, 0);
                 break;
             case 4002:
-                payCallback.onPayTimeout();
+                payCallback.onPayFailed();
                 break;
             case 5001:
                 LogUtil.d("设备上报失败");

@@ -68,7 +68,7 @@ public class PermissionUtil {
     // A callback must already be set. Values other than 1 and 0 are ignored.
     switch (result) {
       case 1:
-        callback.onSuccess();
+        callback.onConfirm();
         break;
       case 0:
         callback.onFail();

@@ -313,7 +313,7 @@ public class RewardVideoAdManager {
         clearAdOrderId();
         // 创建广告订单
         LogUtil.d("创建广告订单");
-        orderService.createAdOrder(AccountStore.getAccountId(), AdSdkInit.appId, AdSdkInit.publisherDid, GlobalState.defaultChannelId, AppInfoManager.getInstance().getAppInfo(),new OrderCallback() {
+        orderService.createAdOrder(AccountStore.getAccessToken(), AdSdkInit.appId, AdSdkInit.publisherDid, GlobalState.defaultChannelId, AppInfoManager.getInstance().getVestId(),new OrderCallback() {
             @Override
             public void onSuccess(UserDataBean result) {
                 LogUtil.d("创建广告订单成功 AdOrderId = " + result.getAdOrderId());
@@ -361,7 +361,7 @@ public class RewardVideoAdManager {
         // reflects the SDK's own state.
         if (mttRewardAd != null && loadSuccess && mttRewardAd.isReady()) {
             // 更新订单
-            orderService.updateAdOrder(AccountStore.getAccountId(), GlobalState.defaultChannelId, AppInfoManager.getInstance().getAppInfo(),adOrderId, gameInfo, orderInfo, extraInfo, new OrderCallback() {
+            orderService.updateAdOrder(AccountStore.getAccessToken(), GlobalState.defaultChannelId, AppInfoManager.getInstance().getVestId(),adOrderId, gameInfo, orderInfo, extraInfo, new OrderCallback() {
                 @Override
                 public void onSuccess(UserDataBean result) {
                     mttRewardAd.showRewardAd(activity, showListener);

@@ -61,54 +61,54 @@ public class SdkApiClient extends UserEventHandler implements ConfigLoader,
     LoginSdk.getInstance().loginApiStatus = GlobalState.ApiStatus.ApiStatusReqing;
     // The listener is stored before the store call for the same reason; the other methods follow
     // this order too.
-    this.configManager = manager;
+    this.configCallback = manager;
     registrationStore.loadGameConfiguration(this);
   }
 
   @Override
   public void loadConfig(String configKey, ConfigCallback manager) {
     // Unlike loadGameConfig, this does not change loginApiStatus.
-    this.configManager = manager;
+    this.configCallback = manager;
     registrationStore.loadConfig(configKey, this);
   }
 
   @Override
   public void registerRandomWithArgs(String nickname, String headImgUrl, RandomRegisterCallback manager) {
-    // This shares accountManager with registerRandom, so the two replace each other's listener.
-    this.accountManager = manager;
+    // This shares loginFlow with registerRandom, so the two replace each other's listener.
+    this.loginFlow = manager;
     randomRegistrationStore.registerRandomWithArgs(nickname, headImgUrl, this);
   }
 
   @Override
   public void registerRandom(RandomRegisterCallback manager) {
-    this.accountManager = manager;
+    this.loginFlow = manager;
     randomRegistrationStore.loadRandomRegistration(this);
   }
 
   @Override
   public void loginWithArg(String accountType, String loginJson, LoginResultListener manager) {
-    // Login, bind and register calls all share deviceManager.
-    this.deviceManager = manager;
+    // Login, bind and register calls all share loginResult.
+    this.loginResult = manager;
     accountStore.loginWithArg(accountType, loginJson, this);
   }
 
   @Override
   public void bindWithArg(String accountType, String bindJson,
       LoginResultListener manager) {
-    this.deviceManager = manager;
+    this.loginResult = manager;
     accountStore.bindWithArg(accountType, bindJson, this);
   }
 
   @Override
   public void fetchRequest(String accountType, String account, PaymentListener manager) {
-    // Submit, fetch and query calls all share payManager.
-    this.payManager = manager;
+    // Submit, fetch and query calls all share paymentListener.
+    this.paymentListener = manager;
     requestStore.fetch(accountType, account, this);
   }
 
   @Override
   public void bindWithArgs(String accountType, String bindJson, String openid, LoginResultListener manager) {
-    this.deviceManager = manager;
+    this.loginResult = manager;
     accountStore.bindWithArgs(accountType, bindJson, openid, this);
   }
 
@@ -122,61 +122,61 @@ public class SdkApiClient extends UserEventHandler implements ConfigLoader,
   @Override
   public void registerWithArgs(String regJson, String nickname, String openid,
       LoginResultListener manager) {
-    this.deviceManager = manager;
+    this.loginResult = manager;
     accountStore.registerWithArgs(regJson, nickname, openid, this);
   }
 
   @Override
   public void registerWithArg(String regJson, String openid,
       LoginResultListener manager) {
-    this.deviceManager = manager;
+    this.loginResult = manager;
     accountStore.registerWithArg(regJson, openid, this);
   }
 
   @Override
   public void submitRequest(String accountType, String account, PaymentListener manager) {
-    this.payManager = manager;
+    this.paymentListener = manager;
     requestStore.submit(accountType, account, this);
   }
 
   @Override
   public void loginWithArgs(String accountType,
       String loginJson, String openid, LoginResultListener manager) {
-    this.deviceManager = manager;
+    this.loginResult = manager;
     accountStore.loginWithArgs(accountType, loginJson, openid, this);
   }
 
   @Override
   public void register(String newDeviceLog, LoginResultListener manager) {
-    this.deviceManager = manager;
+    this.loginResult = manager;
     accountStore.register(newDeviceLog, this);
   }
 
   @Override
   public void fetchRequestWithArg(String accountType, String account, String masterId,
       PaymentListener manager) {
-    this.payManager = manager;
+    this.paymentListener = manager;
     requestStore.fetchWithArg(accountType, account, masterId, this);
   }
 
   @Override
   public void queryRequestWithArg(String orderLog, String guid, String accountInfoJson,
       PaymentListener manager) {
-    this.payManager = manager;
+    this.paymentListener = manager;
     requestStore.query(orderLog, guid, accountInfoJson, this);
   }
 
   @Override
   public void submitRequestWithArg(String orderLog, String guid, String accountInfoJson,
       PaymentListener manager) {
-    this.payManager = manager;
+    this.paymentListener = manager;
     requestStore.submitWithArg(orderLog, guid, accountInfoJson, this);
   }
 
   @Override
   public void submitRequestWithArgs(String orderLog, String guid, String mobileVersion, String appName, String appId,
       PaymentListener manager) {
-    this.payManager = manager;
+    this.paymentListener = manager;
     requestStore.submitWithArgs(orderLog, guid, mobileVersion, appName, appId, this);
   }
 
@@ -185,8 +185,8 @@ public class SdkApiClient extends UserEventHandler implements ConfigLoader,
                                String signInfo, String accountName, String accountImg,
                                String isLogined, String packageName, String appName, int isForeignPackage,
                                String appId, PayCallback manager) {
-    // All three authenticate variants share orderManager.
-    this.orderManager = manager;
+    // All three authenticate variants share payCallback.
+    this.payCallback = manager;
     authStore.authenticateFull(extInfo, accountJson, netType, signInfo, accountName, accountImg,
         isLogined, packageName, appName, isForeignPackage,
         appId, this);
@@ -195,13 +195,13 @@ public class SdkApiClient extends UserEventHandler implements ConfigLoader,
   @Override
   public void authenticateWithArgs(String packageName, String appName,
       String appChannel, PayCallback manager) {
-    this.orderManager = manager;
+    this.payCallback = manager;
     authStore.authenticateWithArgs(packageName, appName, appChannel, this);
   }
 
   @Override
   public void authenticateWithArg(String pkgName, String pkgChannel, PayCallback manager) {
-    this.orderManager = manager;
+    this.payCallback = manager;
     authStore.authenticateWithArg(pkgName, pkgChannel, this);
   }
 

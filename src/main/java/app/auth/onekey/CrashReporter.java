@@ -36,7 +36,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         bean.setSv(AppInfoManager.getInstance().getSdkVersion());
         LogList<ErrorDataBean> errorDataBeanLogList = new LogList<>();
         errorDataBeanLogList.add(bean);
-        EventLogStore.save(context, "BRABEVEL_EVENT_LOG.log", errorDataBeanLogList);
+        LogFileUtil.save(context, "BRABEVEL_EVENT_LOG.log", errorDataBeanLogList);
         // Passing on to the previous handler after saving keeps the platform's normal crash
         // handling.
         defaultHandler.uncaughtException(thread, ex);

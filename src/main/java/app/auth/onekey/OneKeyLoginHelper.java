@@ -2,7 +2,7 @@ package app.auth.onekey;
 
 import app.api.callback.RegistrationApi;
 import app.api.callback.SdkApiClient;
-import app.listener.LoginResultListener;
+import app.callback.LoginResultListener;
 import app.login.LoginSdk;
 import app.sdk.GlobalState;
 import app.util.AccountStore;
@@ -52,31 +52,31 @@ public class OneKeyLoginHelper implements TokenResultListener, LoginResultListen
     }
 
     @Override
-    public void reportRegistration() {
+    public void onPhoneRegistered() {
         YYStatistics.getInstance().registered("ordinary_registration");
     }
 
     @Override
-    public void hideLoading() {
+    public void onStart() {
         authHelper.hideLoginLoading();
     }
 
     public final boolean isPhoneLoginEnabled() {
-        return LoginSdk.getInstance().config.getCanPhoneLogin() == 1;
+        return LoginSdk.getInstance().userData.getCanPhoneLogin() == 1;
     }
 
     @Override
-    public void onLoginSuccess(UserDataBean userDataBean) {
+    public void onLoginComplete(UserDataBean userDataBean) {
         int stringId = ResourceUtil.getResourceId(activity, "string", "cipher_text");
         String cipherText = activity.getResources().getString(stringId).trim();
-        AccountStore.save(new AccountDataBean(userDataBean.getName(), cipherText, userDataBean.getAccess_token()));
-        activity.runOnUiThread(() -> LoginSdk.getInstance().loginHandler.login(userDataBean.getOauth_token()));
+        AccountStore.saveAccount(new AccountDataBean(userDataBean.getName(), cipherText, userDataBean.getAccess_token()));
+        activity.runOnUiThread(() -> LoginSdk.getInstance().loginCallback.login(userDataBean.getOauth_token()));
         saveUserData(userDataBean);
     }
 
     public void closeLoginPage() {
         authHelper.quitLoginPage();
-        LoginSdk.getInstance().setLoginFlag(false);
+        LoginSdk.getInstance().setLoginShowing(false);
         loginCancelled = false;
     }
 
@@ -89,9 +89,9 @@ public class OneKeyLoginHelper implements TokenResultListener, LoginResultListen
         }
         authHelper = PhoneNumberAuthHelper.getInstance(activity, this);
         authHelper.getReporter().setLoggerEnable(
-                LoginSdk.getInstance().config != null && LoginSdk.getInstance().config.getAd_kg() == 1
+                LoginSdk.getInstance().userData != null && LoginSdk.getInstance().userData.getAd_kg() == 1
         );
-        authHelper.setAuthSDKInfo(LoginSdk.getInstance().config.getPhoneLoginKey());
+        authHelper.setAuthSDKInfo(LoginSdk.getInstance().userData.getPhoneLoginKey());
         setupAuthConfig();
     }
 
@@ -102,7 +102,7 @@ public class OneKeyLoginHelper implements TokenResultListener, LoginResultListen
                     @Override
                     public void onViewCreated(View view) {
                         view.findViewById(R.id.iv_close).setVisibility(
-                                LoginSdk.getInstance().config.getCanPhoneLogin() == 1 ?
+                                LoginSdk.getInstance().userData.getCanPhoneLogin() == 1 ?
                                         View.VISIBLE : View.GONE
                         );
                         view.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
@@ -116,8 +116,8 @@ public class OneKeyLoginHelper implements TokenResultListener, LoginResultListen
         );
         int dialogWidth = LoginSdk.getInstance().getOrientation() == Configuration.ORIENTATION_LANDSCAPE
                 ? 400 : 300;
-        boolean isPrivacyState = LoginSdk.getInstance().config == null
-                || LoginSdk.getInstance().config.getUserAgree() == 0;
+        boolean isPrivacyState = LoginSdk.getInstance().userData == null
+                || LoginSdk.getInstance().userData.getUserAgree() == 0;
         authHelper.setAuthUIConfig(
                 new AuthUIConfig.Builder()
                         .setNavHidden(true)
@@ -134,7 +134,7 @@ public class OneKeyLoginHelper implements TokenResultListener, LoginResultListen
                         .setSloganTextColor(Color.GRAY)
                         .setSloganTextSizeDp(12)
                         .setLogBtnText("")
-                        .setLogBtnTextColor(Color.parseColor(""))
+                        .setLogBtnTextColor(Color.parseColor("#FFFFFF"))
                         .setLogBtnTextSizeDp(16)
                         .setLogBtnBackgroundDrawable(activity.getResources().getDrawable(R.drawable.bg_commit_btn))
                         .setLogBtnMarginLeftAndRight(18)
@@ -153,7 +153,7 @@ public class OneKeyLoginHelper implements TokenResultListener, LoginResultListen
                         .setCheckBoxHeight(16)
                         .setCheckBoxWidth(16)
                         .setCheckedImgDrawable(activity.getResources().getDrawable(R.mipmap.ic_new_check))
-                        .setAppPrivacyColor(Color.parseColor(""), Color.parseColor(""))
+                        .setAppPrivacyColor(Color.parseColor("#999999"), Color.parseColor("#42BCF6"))
                         .setPrivacyOffsetY_B(16)
                         .setSwitchAccHidden(true)
                         .setNavReturnHidden(true)
@@ -268,14 +268,14 @@ public class OneKeyLoginHelper implements TokenResultListener, LoginResultListen
     }
 
     public final void saveUserData(UserDataBean bean) {
-        AccountStore.saveAccessToken(bean.getAccess_token());
-        AccountStore.saveAccountName(bean.getName());
+        AccountStore.setAccessToken(bean.getAccess_token());
+        AccountStore.setUserName(bean.getName());
 
         GlobalState.defaultPlatform = bean.getUid();
         GlobalState.defaultVersion = bean.getMobile();
         GlobalState.loginState = bean.getIs_idcard();
 
-        LoginStateStore.getInstance().saveUser(bean);
+        LoginStateStore.getInstance().saveUserData(bean);
         LoginStateStore.getInstance().saveLoginState(bean);
 
         closeLoginPage();
@@ -330,7 +330,7 @@ public class OneKeyLoginHelper implements TokenResultListener, LoginResultListen
     }
 
     @Override
-    public void dismissLoading() {
+    public void onFinish() {
         authHelper.hideLoginLoading();
     }
 

@@ -2,7 +2,7 @@ package app.auth.onekey;
 
 import app.api.callback.PayApi;
 import app.api.callback.SdkApiClient;
-import app.pay.PayCallback;
+import app.callback.PayCallback;
 import app.util.AccountStore;
 import app.util.Handlers;
 
@@ -50,7 +50,7 @@ public class PayOrderQueue implements PayCallback {
         // Called only from a post made while the list was non-empty.
         currentUser = pendingUsers.get(0);
         pendingUsers.remove(0);
-        payApi.queryOrder(AccountStore.getToken(), currentUser.getOrder_id(), this);
+        payApi.authenticateWithArg(AccountStore.getAccessToken(), currentUser.getOrder_id(), this);
         //重置计划
         scheduled = false;
         //安排时间
@@ -73,7 +73,7 @@ public class PayOrderQueue implements PayCallback {
     }
 
     @Override
-    public void onOrderResult(UserDataBean userDataBean) {
+    public void onPayResult(UserDataBean userDataBean) {
         // Reported only when ad_report is 1; amount is truncated with a floor of 1, e.g. "0.5"
         // gives 1, "6.99" gives 6.
         if (userDataBean.getAd_report() == 1){

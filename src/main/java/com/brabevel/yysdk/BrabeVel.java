@@ -114,11 +114,11 @@ public class BrabeVel {
     public String getWXId() {
         // WXEntryActivity reads this when creating its API, so it returns whatever GlobalState
         // holds at that moment.
-        return GlobalState.wxAppId;
+        return GlobalState.defaultRegion;
     }
 
     public void onCreate() {
-        LoginSdk.getInstance().onCreate();
+        LoginSdk.getInstance().onCreate2();
     }
 
     public void onStart() {
@@ -133,7 +133,7 @@ public class BrabeVel {
      */
     public void thirdPartyLogin(String code, String state) {
         // Called by WXEntryActivity with the code and state from a WeChat auth response.
-        LoginSdk.getInstance().updateDialog(code, state);
+        LoginSdk.getInstance().loginWithThirdParty(code, state);
     }
 
     /**

@@ -236,7 +236,7 @@ public class CustomerServiceWindow {
         serviceHost = url == null ? null : Uri.parse(url).getHost();
         String urlWithToken = url + "?" + "access_token="+ AccountStore.getAccessToken() +"&game_id="+ GlobalState.defaultChannelId
                 +"&vest_id="+ AppInfoManager.getInstance().getVestId() +"&plan_id="+ AppInfoManager.getInstance().getPlanId()
-                +"&sv="+ AppInfoManager.getInstance().getSvVersion() +"&gv="+ AppInfoManager.getInstance().getGvVersion();
+                +"&sv="+ AppInfoManager.getInstance().getSdkVersion() +"&gv="+ AppInfoManager.gameVersion;
 
         // the token is left out of the log
         LogUtil.d("url:%s", url);

@@ -196,7 +196,7 @@ public class DetailWindow {
         LoginSdk.getInstance().resetLoginState();
         LoginSdk.getInstance().resetLoginFlag();
         AccountStore.setAccessToken("");
-        if (LoginSdk.getInstance().showLoginOnLogout) {
+        if (LoginSdk.getInstance().showSwitchAccountLogin) {
             LoginSdk.getInstance().startLogin();
         }
         loginCallback.switchAccount();

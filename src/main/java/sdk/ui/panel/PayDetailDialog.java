@@ -31,7 +31,7 @@ import com.brabevel.yysdk.view.customize.PayRadioButton;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import sdk.ui.PayCallback;
+import app.callback.PayCallback;
 
 /**
  *订单支付界面
@@ -118,7 +118,7 @@ public class PayDetailDialog extends BaseDialog implements View.OnClickListener,
             payCallback.closePay();
         } else if (resId == ResourceUtil.getResourceId(activity, "id", "lin_pay_detail_immediately")) {
             LoginSdk.getInstance().loadingDialog.show();
-            payManager.submitPay(AccountStore.getAccessToken(), orderId, selectedAction, this);
+            payManager.authenticateWithArgs(AccountStore.getAccessToken(), orderId, selectedAction, this);
         }
     }
 
@@ -153,7 +153,7 @@ public class PayDetailDialog extends BaseDialog implements View.OnClickListener,
                 PayRadioButton PayRadioButton = Objects.requireNonNull(layoutManager.findViewByPosition(position))
                         .findViewById(ResourceUtil.getResourceId(getActivity(PayDetailDialog.this), "id", "rbtn_pay_details_icon_optional_box"));
                 PayRadioButton.setChecked(true);
-                LoginSdk.getInstance().payType = payTypes.get(position).getName();
+                LoginSdk.getInstance().value = payTypes.get(position).getName();
                 payMethodText.setText(String.format("支付方式：%s", payTypes.get(position).getName()));
                 selectedAction = payTypes.get(position).getAction();
             }

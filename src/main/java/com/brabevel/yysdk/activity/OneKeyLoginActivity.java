@@ -36,7 +36,7 @@ public class OneKeyLoginActivity extends Activity {
                     // Clears the helper's cancelled state before deciding whether to retry or
                     // leave.
                     loginManager.setLoginCancelled(false);
-                    if (LoginSdk.getInstance().isLoggedIn()) {
+                    if (LoginSdk.getInstance().isLoginShowing()) {
                         // Login restarts only when the phone-login flag reads 0. Any other value
                         // hands control back to the SDK login dialog.
                         if (LoginSdk.getInstance().userData.getCanPhoneLogin() == 0) {

@@ -51,7 +51,7 @@ public class AccountRecyclerView extends RecyclerView {
         Runnable post = new Runnable() {
             @Override
             public void run() {
-                LinkedHashMap<String, AccountDataBean> allAccountMap = AccountStore.getAccountMap();
+                LinkedHashMap<String, AccountDataBean> allAccountMap = AccountStore.getAccounts();
                 // With a 10dp padding: 2 accounts give 88 + 20 = 108dp, 5 accounts hit the cap of
                 // 132 + 20 = 152dp, and 0 accounts leave only the 20dp shadow band.
                 int measuredHeight = DpUtils.dpToPx(getContext(), 44) * allAccountMap.size() + padding * 2;
@@ -120,7 +120,7 @@ public class AccountRecyclerView extends RecyclerView {
         Runnable post = new Runnable() {
             @Override
             public void run() {
-                LinkedHashMap<String, AccountDataBean> allAccountMap = AccountStore.getAccountMap();
+                LinkedHashMap<String, AccountDataBean> allAccountMap = AccountStore.getAccounts();
                 int measuredHeight = DpUtils.dpToPx(getContext(), 44) * allAccountMap.size() + padding * 2;
                 int maxHeight = padding * 2 + DpUtils.dpToPx(getContext(), 44) * 3;
                 if (measuredHeight > maxHeight) {

@@ -2,7 +2,7 @@ package com.brabevel.yysdk.view.customize;
 
 import app.api.callback.RegistrationApi;
 import app.api.callback.SdkApiClient;
-import app.listener.LoginResultListener;
+import app.callback.LoginResultListener;
 import app.login.LoginSdk;
 import app.sdk.BaseDialog;
 import app.sdk.GlobalState;
@@ -144,7 +144,7 @@ public class AutomaticLoginDialog extends BaseDialog implements View.OnClickList
                 countDownTimer.cancel();
             }
             super.dismiss();
-            LoginSdk.getInstance().setShowing(false);
+            LoginSdk.getInstance().setLoginShowing(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -153,7 +153,7 @@ public class AutomaticLoginDialog extends BaseDialog implements View.OnClickList
     @Override
     public void onStart() {
         super.onStart();
-        userNameView.setText("账号：" + AccountStore.getCurrentAccount());
+        userNameView.setText("账号：" + AccountStore.getUserName());
         // 4000ms with 500ms ticks. Integer division shows whole seconds: 3500ms shows "3s", and
         // anything under 1000ms shows "0s".
         countDownTimer = new CountDownTimer(4000, 500) {
@@ -167,7 +167,7 @@ public class AutomaticLoginDialog extends BaseDialog implements View.OnClickList
             public void onFinish() {
                 // The result comes back through this dialog's LoginResultListener methods, even
                 // after the dismiss below.
-                LoginSdk.getInstance().loadingDialog.showMessage("登录中");
+                LoginSdk.getInstance().loadingDialog.showLoading("登录中");
                 loginHandler = new SdkApiClient(activity);
                 loginHandler.register(AccountStore.getAccessToken(), AutomaticLoginDialog.this);
                 dismiss();
@@ -191,12 +191,12 @@ public class AutomaticLoginDialog extends BaseDialog implements View.OnClickList
     }
 
     @Override
-    public void onLoginSuccess(UserDataBean userDataBean) {
+    public void onLoginComplete(UserDataBean userDataBean) {
         LoginSdk.getInstance().loadingDialog.dismiss();
         // The new token, name, global fields and login state are all stored before the caller's
         // callback runs and the login view is rebuilt.
-        AccountStore.saveAccessToken(userDataBean.getAccess_token());
-        AccountStore.saveAccountName(userDataBean.getName());
+        AccountStore.setAccessToken(userDataBean.getAccess_token());
+        AccountStore.setUserName(userDataBean.getName());
         GlobalState.defaultPlatform = userDataBean.getUid();
         GlobalState.defaultVersion = userDataBean.getMobile();
         GlobalState.loginState = userDataBean.getIs_idcard();
@@ -208,13 +208,13 @@ public class AutomaticLoginDialog extends BaseDialog implements View.OnClickList
     }
 
     @Override
-    public void onLoginFailed(int code) {
+    public void onLoginError(int code) {
         LoginSdk.getInstance().loadingDialog.dismiss();
         // Only for 1101, 1102 and 1103 are the saved token and user id cleared. Every failure
         // falls back to the manual login flow.
         if (code == 1101 || code == 1102 || code == 1103) {
-            AccountStore.saveAccessToken("");
-            AccountStore.saveUserId("");
+            AccountStore.setAccessToken("");
+            AccountStore.setGuestToken("");
         }
         LoginSdk.getInstance().startLogin();
     }

@@ -10,9 +10,9 @@ import app.sdk.BaseDialog;
 import app.sdk.GlobalState;
 import app.listener.AccountCallback;
 import app.listener.ActionListener;
-import sdk.login.core.listener.LoginResultListener;
-import sdk.login.core.listener.PaymentListener;
-import sdk.login.core.listener.RegistrationListener;
+import app.callback.LoginResultListener;
+import app.callback.PaymentListener;
+import app.callback.RandomRegisterCallback;
 import app.ui.dialog.WebDialog;
 import app.util.AccountStore;
 import app.util.AppInfoManager;
@@ -58,7 +58,7 @@ import java.util.Map;
 /**
  * @description 登录
  */
-public class LoginDialog extends BaseDialog implements View.OnClickListener, LoginResultListener, RegistrationListener, PaymentListener {
+public class LoginDialog extends BaseDialog implements View.OnClickListener, LoginResultListener, RandomRegisterCallback, PaymentListener {
     public ModifyInformationDialog modifyInformationDialog;
     public Activity activity;
     public LinearLayout phoneLoginView;//手机快捷登录
@@ -121,7 +121,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
 
             @Override
             public void onCancel() {
-                accountRecyclerView.refresh();
+                accountRecyclerView.resize();
             }
 
             @Override
@@ -234,7 +234,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
     @Override
     public void dismiss() {
         super.dismiss();
-        LoginSdk.getInstance().setLoginDialogShowing(false);
+        LoginSdk.getInstance().setLoginShowing(false);
     }
 
     @Override
@@ -288,7 +288,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
                     if (id == ResourceUtil.getIdentifier(activity, "id", "btn_registered")) {
                         //注册页
                         LoginSdk.getInstance().loadingDialog.show();
-                        registerApi.registerWithArg(String.valueOf(registerUserNameInput.getText()).trim(), String.valueOf(registerPasswordInput.getText()).trim(), LoginDialog.this);
+                        registerApi.registerRandomWithArgs(String.valueOf(registerUserNameInput.getText()).trim(), String.valueOf(registerPasswordInput.getText()).trim(), LoginDialog.this);
                         lastAccount = String.valueOf(registerUserNameInput.getText()).trim();
                         lastPassword = String.valueOf(registerPasswordInput.getText()).trim();
                     } else {
@@ -363,8 +363,8 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
         new SdkApiClient(this.activity);
         screenshotDialog = new ScreenshotShowDialog(activity, activity, ResourceUtil.getIdentifier(activity, "style", "common_dialog"));
         agreed = true;
-        if (LoginSdk.getInstance().gameConfig != null) {
-            int userAgree = LoginSdk.getInstance().gameConfig.getUserAgree();
+        if (LoginSdk.getInstance().userData != null) {
+            int userAgree = LoginSdk.getInstance().userData.getUserAgree();
             agreed = (userAgree == 0);
         }
     }
@@ -375,7 +375,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            if (LoginSdk.getInstance().gameConfig.getShowFcmPhoto() == 1) {
+            if (LoginSdk.getInstance().userData.getShowFcmPhoto() == 1) {
                 findViewById(ResourceUtil.getIdentifier(activity, "id", "iv_16")).setVisibility(View.VISIBLE);
                 findViewById(ResourceUtil.getIdentifier(activity, "id", "iv_16")).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -525,7 +525,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
 
 
         setupJoinGroupButton();
-        int show = LoginSdk.getInstance().gameConfig.getShowPepleAppeal();
+        int show = LoginSdk.getInstance().userData.getShowPepleAppeal();
         boolean visible2 = show == 1;
         findViewById(R.id.tv_rgss).setVisibility(visible2 ? View.VISIBLE : View.GONE);
         findViewById(R.id.tv_rgss).setOnClickListener(new View.OnClickListener() {
@@ -538,8 +538,8 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
 
     public final void setupJoinGroupButton() {
         boolean visible = false;
-        if (LoginSdk.getInstance().getFloatWindowList().size() > 0) {
-            for (FloatWindowDataBean bean : LoginSdk.getInstance().getFloatWindowList()) {
+        if (LoginSdk.getInstance().getFloatWindowData().size() > 0) {
+            for (FloatWindowDataBean bean : LoginSdk.getInstance().getFloatWindowData()) {
                 String ss = bean.getUrl();
                 String keyId = bean.getKey();
                 if (!TextUtils.isEmpty(keyId)) {
@@ -632,7 +632,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
 
     @Override
     public void onLoginComplete(UserDataBean result) {
-        activity.runOnUiThread(() -> LoginSdk.getInstance().loginHandler.login(result.getOauth_token()));
+        activity.runOnUiThread(() -> LoginSdk.getInstance().loginCallback.login(result.getOauth_token()));
         onLoginSuccess(result);
         if (!skipSave) {
             AccountDataBean bean = new AccountDataBean(lastAccount, lastPassword, result.getAccess_token());
@@ -645,7 +645,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
     @Override
     public void onRegisterSuccess(UserDataBean result, boolean z) {
         if (!z) {
-            activity.runOnUiThread(() -> LoginSdk.getInstance().loginHandler.login(result.getOauth_token()));
+            activity.runOnUiThread(() -> LoginSdk.getInstance().loginCallback.login(result.getOauth_token()));
         }
         onLoginSuccess(result);
         if (!skipSave) {
@@ -664,10 +664,10 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
         GlobalState.defaultVersion = data.getMobile();
         GlobalState.loginState = data.getIs_idcard();
         LoginStateStore.getInstance().saveUserData(data);
-        LoginStateStore.getInstance().updateUserData(data);
+        LoginStateStore.getInstance().saveLoginState(data);
 
         this.dismiss();
-        LoginSdk.getInstance().onLoginFinished();
+        LoginSdk.getInstance().initLoginView();
     }
 
     @Override
@@ -678,9 +678,9 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
         DialogPool.getInstance().addDialog(screenshotDialog);
         AccountDataBean accountDataBean = new AccountDataBean(result.getName(), result.getPassword(), result.getAccess_token());
         AccountStore.saveAccount(accountDataBean);
-        if (LoginSdk.getInstance().gameConfig.getShowBindMobileForce() == 1) {
+        if (LoginSdk.getInstance().userData.getShowBindMobileForce() == 1) {
             modifyInformationDialog = new ModifyInformationDialog(activity, activity, ResourceUtil.getIdentifier(activity, "style", "common_dialog"));
-            modifyInformationDialog.showForMode(5, LoginSdk.getInstance().loginHandler);
+            modifyInformationDialog.showForMode(5, LoginSdk.getInstance().loginCallback);
             DialogPool.getInstance().addDialog(modifyInformationDialog);
         }
         skipSave = true;
@@ -710,12 +710,13 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
     }
 
     @Override
-    public void onRequestEnd() {
+    public void onFinish() {
         LoginSdk.getInstance().loadingDialog.dismiss();
     }
 
     @Override
-    public void onRequestFinished() {
+    public void onStart() {
+        super.onStart();
         LoginSdk.getInstance().loadingDialog.dismiss();
     }
 
@@ -773,9 +774,9 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
     }
 
     public void joinGroupIfAvailable() {
-        if (LoginSdk.getInstance().getFloatWindowList().size() > 0) {
+        if (LoginSdk.getInstance().getFloatWindowData().size() > 0) {
 
-            for (FloatWindowDataBean bean : LoginSdk.getInstance().getFloatWindowList()) {
+            for (FloatWindowDataBean bean : LoginSdk.getInstance().getFloatWindowData()) {
                 String url = bean.getUrl();
                 String keyId = bean.getKey();
                 if (TextUtils.isEmpty(keyId)) {
@@ -799,7 +800,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
         return new ActionListener() {
             @Override
             public void onConfirm() {
-                accountRecyclerView.hideList();
+                accountRecyclerView.collapse();
 
                 accountRecyclerView.animate()
                         .translationY(0)
@@ -819,7 +820,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
 
             @Override
             public void onCancel() {
-                accountRecyclerView.showList();
+                accountRecyclerView.expand();
 
                 accountRecyclerView.animate()
                         .translationY(30)

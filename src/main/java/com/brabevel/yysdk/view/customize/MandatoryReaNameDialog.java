@@ -5,7 +5,7 @@ import app.api.callback.ApiRequester;
 import app.api.callback.SdkApiClient;
 import app.sdk.BaseDialog;
 import app.sdk.GlobalState;
-import app.sdk.core.contract.PaymentListener;
+import app.callback.PaymentListener;
 import app.listener.AccountCallback;
 import app.listener.VerifyListener;
 import app.util.AccountStore;
@@ -51,22 +51,23 @@ public class MandatoryReaNameDialog extends BaseDialog implements View.OnClickLi
     @Override
     public void dismiss() {
         // Removes this dialog from the shared pool before it closes.
-        DialogPool.getInstance().remove(this);
+        DialogPool.getInstance().removeDialog(this);
         super.dismiss();
     }
 
     @Override
-    public void onFailed() {
+    public void onStart() {
+        super.onStart();
         LoginSdk.getInstance().loadingDialog.dismiss();
     }
 
     @Override
-    public void onFinished() {
+    public void onFinish() {
         LoginSdk.getInstance().loadingDialog.dismiss();
     }
 
     @Override
-    public void onSuccess(UserDataBean bean) {
+    public void onRealNameVerified(UserDataBean bean) {
         onLoginSuccess(bean);
     }
 
@@ -87,8 +88,8 @@ public class MandatoryReaNameDialog extends BaseDialog implements View.OnClickLi
         idNumberInput = findViewById(ResourceUtil.getResId(activity, "id", "edit_mandatory_real_name_identification_number"));
 
         ScaleButton determine = findViewById(ResourceUtil.getResId(activity, "id", "btn_mandatory_real_name_determine"));
-        determine.bindInput(realNameInput);
-        determine.bindInput(idNumberInput);
+        determine.addInput(realNameInput);
+        determine.addInput(idNumberInput);
 
         determine.setOnClickListener(this);
 
@@ -112,7 +113,7 @@ public class MandatoryReaNameDialog extends BaseDialog implements View.OnClickLi
             // trimmed value is the one sent.
             if (String.valueOf(idNumberInput.getText()).length() == 18) {
                 LoginSdk.getInstance().loadingDialog.show();
-                apiClient.verifyRealName(AccountStore.getAccessToken(), String.valueOf(idNumberInput.getText()).trim(), String.valueOf(realNameInput.getText()).trim(), this);
+                apiClient.queryRequestWithArg(AccountStore.getAccessToken(), String.valueOf(idNumberInput.getText()).trim(), String.valueOf(realNameInput.getText()).trim(), this);
             } else {
                 Toast.makeText(context, "身份证号码错误，请重新输入", Toast.LENGTH_SHORT).show();
             }
@@ -127,12 +128,6 @@ public class MandatoryReaNameDialog extends BaseDialog implements View.OnClickLi
         setCancelable(false);
         initViews();
         initPresenter();
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-
     }
 
     public void showDialog(int dismissMode, String type, VerifyListener callback) {
@@ -174,10 +169,10 @@ public class MandatoryReaNameDialog extends BaseDialog implements View.OnClickLi
         GlobalState.defaultPlatform = bean.getUid();
         GlobalState.defaultVersion = bean.getMobile();
         GlobalState.loginState = bean.getIs_idcard();
-        LoginStateStore.getInstance().saveUser(bean);
-        LoginStateStore.getInstance().saveAccount(bean);
+        LoginStateStore.getInstance().saveUserData(bean);
+        LoginStateStore.getInstance().saveLoginState(bean);
         callback.onVerified();
-        activity.runOnUiThread(() -> LoginSdk.getInstance().loginListener.login(bean.getOauth_token()));
+        activity.runOnUiThread(() -> LoginSdk.getInstance().loginCallback.login(bean.getOauth_token()));
         dismiss();
     }
 

@@ -6,8 +6,8 @@ import app.api.callback.RegistrationApi;
 import app.api.callback.SdkApiClient;
 import app.sdk.BaseDialog;
 import app.sdk.GlobalState;
-import app.sdk.core.callback.LoginResultListener;
-import app.sdk.core.callback.PaymentListener;
+import app.callback.LoginResultListener;
+import app.callback.PaymentListener;
 import app.listener.AccountCallback;
 import app.util.AccountStore;
 import app.util.LoginStateStore;
@@ -75,34 +75,34 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
 		switch (bindPhone) {
 		case 4:// 解绑手机:显示换绑手机界面
 
-			determineButton.hideView(phoneView);
-			determineButton.hideView(smsCodeView);
+			determineButton.addInput(phoneView);
+			determineButton.addInput(smsCodeView);
 			showChangePhone();
 
 			break;
 		case 3:// 修改密码
 
-			determineButton.hideView(passwordView);
-			determineButton.hideView(passwordConfirmView);
+			determineButton.addInput(passwordView);
+			determineButton.addInput(passwordConfirmView);
 			showChangePassword();
 
 			break;
 		case 2:// 实名认证
 
-			determineButton.hideView(nameView);
-			determineButton.hideView(idNumberView);
+			determineButton.addInput(nameView);
+			determineButton.addInput(idNumberView);
 			showRealNameVerify();
 
 			break;
 		case 1:// 绑定手机
 		case 5: // 强制绑定手机
 
-			determineButton.hideView(phoneView);
-			determineButton.hideView(smsCodeView);
+			determineButton.addInput(phoneView);
+			determineButton.addInput(smsCodeView);
 			showBindPhone();
 
 			if (bindPhone==5) {
-				int bindMobileForce = LoginSdk.getInstance().configBean.getBindMobileForce();
+				int bindMobileForce = LoginSdk.getInstance().userData.getBindMobileForce();
 				titleBar.setCloseVisible(bindMobileForce==0);
 			}
 
@@ -125,12 +125,6 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
 		
 		initViews();
 		initPresenters();
-	}
-
-	@Override
-	public void onStart() {
-		super.onStart();
-		
 	}
 
 	public final void initViews() {
@@ -172,7 +166,7 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
 					}
 
 					
-					accountPresenter.submitRequest(String.valueOf(phoneView.getText()), type, ModifyInformationDialog.this);
+					accountPresenter.registerWithArg(String.valueOf(phoneView.getText()), type, ModifyInformationDialog.this);
 
 				} else {
 					Toast.makeText(context, "手机格式错误，请重新输入", Toast.LENGTH_SHORT).show();
@@ -344,11 +338,11 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
 	// 保存用户信息
 	public final void saveUserAndFinish(UserDataBean userData) {
 		// 更新默认token
-		if (AccountStore.getAccessToken().equals(AccountStore.getSavedToken())) {
-			AccountStore.setSavedToken(userData.getAccess_token());
+		if (AccountStore.getAccessToken().equals(AccountStore.getGuestToken())) {
+			AccountStore.setGuestToken(userData.getAccess_token());
 		} 
 		AccountStore.setAccessToken(userData.getAccess_token());
-		AccountStore.setAccountName(userData.getName());
+		AccountStore.setUserName(userData.getName());
 		GlobalState.defaultPlatform = userData.getUid();
 		GlobalState.defaultVersion= userData.getMobile();
 		GlobalState.loginState = userData.getIs_idcard();
@@ -366,17 +360,18 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
 	}
 
 	@Override
-	public void onRequestCancel() {
+	public void onStart() {
+		super.onStart();
 		LoginSdk.getInstance().loadingDialog.dismiss();
 	}
 
 	@Override
-	public void onDataReceived(UserDataBean data) {
+	public void onLoginComplete(UserDataBean data) {
 		
 	}
 
 	@Override
-	public void onRequestEnd() {
+	public void onFinish() {
 		LoginSdk.getInstance().loadingDialog.dismiss();
 	}
 
@@ -400,7 +395,7 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
 		
 		Toast.makeText(context, "手机换绑成功", Toast.LENGTH_SHORT).show();
 
-		AccountDataBean accountBean = AccountStore.getAccountMap().get(GlobalState.defaultVersion);
+		AccountDataBean accountBean = AccountStore.getAccounts().get(GlobalState.defaultVersion);
 		if (accountBean != null) {
 			AccountStore.removeAccount(GlobalState.defaultVersion);
 			accountBean.setAccount(data.getMobile());
@@ -438,10 +433,10 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
 		saveUserAndFinish(data);
 		// 更新已保存账号的密码数据
 		AccountDataBean accountBean = null;
-		if (AccountStore.getAccountMap().get(data.getName()) != null) {
-			accountBean = AccountStore.getAccountMap().get(data.getName());
-		} else if (AccountStore.getAccountMap().get(data.getMobile()) != null) {
-			accountBean = AccountStore.getAccountMap().get(data.getMobile());
+		if (AccountStore.getAccounts().get(data.getName()) != null) {
+			accountBean = AccountStore.getAccounts().get(data.getName());
+		} else if (AccountStore.getAccounts().get(data.getMobile()) != null) {
+			accountBean = AccountStore.getAccounts().get(data.getMobile());
 		}
 
 		if (accountBean != null) {

@@ -72,8 +72,8 @@ public class AntiAddictionDialog extends BaseDialog {
     public void logoutForAccountSwitch() {
         LoginSdk.getInstance().resetLoginState();
         LoginSdk.getInstance().resetLoginFlag();
-        AccountStore.clearToken("");
-        if (LoginSdk.getInstance().isLoggedIn) {
+        AccountStore.setAccessToken("");
+        if (LoginSdk.getInstance().showSwitchAccountLogin) {
             LoginSdk.getInstance().startLogin();
         }
         loginCallback.switchAccount();

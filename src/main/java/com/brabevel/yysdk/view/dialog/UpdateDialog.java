@@ -45,7 +45,7 @@ public class UpdateDialog extends BaseDialog {
                 } else {
                     PermissionUtil.startPermissionActivity(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, "", new AbstractCallback() {
                         @Override
-                        public void onGranted() {
+                        public void onConfirm() {
                             downloadApk();
                         }
 

@@ -1,0 +1,10 @@
+package app.event;
+
+import com.brabevel.yysdk.bean.UserDataBean;
+
+public interface ConfigEventListener extends ApiErrorListener {
+
+    void onConfigSuccess(UserDataBean userData);
+
+    void onConfigUpdate(UserDataBean userData);
+}

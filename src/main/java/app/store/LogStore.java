@@ -1,0 +1,23 @@
+package app.store;
+
+import app.event.ApiErrorListener;
+import app.event.DeviceEventListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Device, error, level, offline and statistics logs.
+ */
+public interface LogStore {
+
+    void loadDeviceLog(DeviceEventListener listener);
+
+    void uploadEvents(ArrayList<?> events, ApiErrorListener listener);
+
+    void uploadLevelLogs(ArrayList<?> levelLogs, int type, ApiErrorListener listener);
+
+    void uploadLog(String accessToken, ApiErrorListener listener);
+
+    void uploadLogWithParams(String path, HashMap<String, String> params, ApiErrorListener listener);
+}

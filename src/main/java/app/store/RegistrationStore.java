@@ -1,0 +1,13 @@
+package app.store;
+
+import app.event.ConfigEventListener;
+
+/**
+ * The game config and the heartbeat.
+ */
+public interface RegistrationStore {
+
+    void loadGameConfiguration(ConfigEventListener listener);
+
+    void loadConfig(String accessToken, ConfigEventListener listener);
+}

@@ -1,0 +1,50 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+
+import app.auth.onekey.ApkInstaller;
+
+import java.io.File;
+
+public class InstallUtils {
+
+    /**
+     * From Android 8.0 installing needs the install-unknown-apps permission; below it is implied.
+     */
+    public static boolean hasInstallPermission(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            return context.getPackageManager().canRequestPackageInstalls();
+        }
+        return true;
+    }
+
+    /**
+     * Opens the system installer. Uri.fromFile is used since this SDK declares no FileProvider.
+     */
+    public static void installApk(Context context, File file) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Installs now when permitted. Otherwise the file is parked in ApkInstaller and the permission
+     * screen is opened; LoginSdk.onResume2 installs it when the user comes back.
+     */
+    public static void install(Activity activity, File file) {
+        if (hasInstallPermission(activity)) {
+            installApk(activity, file);
+            return;
+        }
+        ApkInstaller.getInstance().setFile(file);
+        Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
+                Uri.parse("package:" + activity.getPackageName()));
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,74 @@
+package sdk.ui.panel;
+
+import app.util.DpUtils;
+import app.util.ResourceUtil;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.brabevel.yysdk.callback.LoginCallBack;
+import com.brabevel.yysdk.view.customize.ScaleButton;
+
+/**
+ * 个人中心悬浮按钮. A button laid over the game's content at the left edge; it opens DetailWindow.
+ */
+public class NoticeDialog {
+
+    public final Activity activity;
+    public final ScaleButton floatButton;
+    public LoginCallBack loginCallBack;
+
+    public NoticeDialog(Context context, Activity activity) {
+        this.activity = activity;
+        floatButton = new ScaleButton(context);
+        floatButton.setText("个人中心");
+        floatButton.setTextColor(Color.WHITE);
+        floatButton.setTextSize(12);
+        floatButton.setBackgroundResource(ResourceUtil.getResourceId(context, "drawable", "bg_commit_btn"));
+        int padding = DpUtils.dpToPx(context, 6);
+        floatButton.setPadding(padding, padding, padding, padding);
+    }
+
+    /**
+     * Adds the button to the activity's content on first use, then makes it visible.
+     */
+    public void showFloat() {
+        if (floatButton.getParent() == null) {
+            FrameLayout content = activity.findViewById(android.R.id.content);
+            content.addView(floatButton, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
+        }
+        floatButton.setVisibility(View.VISIBLE);
+    }
+
+    public void hideFloat() {
+        floatButton.setVisibility(View.GONE);
+    }
+
+    public void removeFloat() {
+        ViewGroup parent = (ViewGroup) floatButton.getParent();
+        if (parent != null) {
+            parent.removeView(floatButton);
+        }
+    }
+
+    public void setOnClickListener(View.OnClickListener listener) {
+        floatButton.setOnClickListener(listener);
+    }
+
+    public void setLoginCallBack(LoginCallBack loginCallBack) {
+        this.loginCallBack = loginCallBack;
+    }
+
+    /**
+     * A null callback falls back to the one given to setLoginCallBack.
+     */
+    public void openPanel(LoginCallBack callback) {
+        new DetailWindow(activity, callback != null ? callback : loginCallBack).show();
+    }
+}
