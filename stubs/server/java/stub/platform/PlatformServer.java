@@ -176,6 +176,11 @@ public final class PlatformServer {
         return list == null ? new ArrayList<>() : new ArrayList<>(list);
     }
 
+    /** Creates an account, as a run's setup; answers its state. */
+    public synchronized Map<String, Object> addAccount(String name, String password) {
+        return new LinkedHashMap<>(create(name, password, ""));
+    }
+
     /** Current state of an account, or null. */
     public synchronized Map<String, Object> account(String name) {
         Map<String, Object> a = accounts.get(name);
@@ -205,7 +210,7 @@ public final class PlatformServer {
             } else if (path.equals("/static/service.html")) {
                 page(ex, "客服中心", "<p>平台替身服务器的客服页面。</p>");
             } else if (path.equals("/pay/page")) {
-                String id = form(String.valueOf(ex.getRequestURI().getRawQuery()), null).getOrDefault("order_id", "").toString();
+                String id = form(String.valueOf(ex.getRequestURI().getRawQuery())).getOrDefault("order_id", "").toString();
                 Map<String, Object> order;
                 synchronized (this) {
                     order = orders.get(id);
@@ -252,8 +257,8 @@ public final class PlatformServer {
         return p;
     }
 
-    /** Decodes a form; first value wins in the result, the last values go to {@code last}. */
-    private static Map<String, Object> form(String raw, Map<String, Object> last) {
+    /** Decodes a form; the first value of a repeated field wins. */
+    private static Map<String, Object> form(String raw) {
         Map<String, Object> first = new LinkedHashMap<>();
         for (String pair : raw.split("&")) {
             if (pair.isEmpty()) continue;
@@ -261,7 +266,6 @@ public final class PlatformServer {
             String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
             String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
             first.putIfAbsent(k, v);
-            if (last != null) last.put(k, v);
         }
         return first;
     }
@@ -271,6 +275,7 @@ public final class PlatformServer {
     private record Answer(int http, Map<String, Object> json) { }
 
     private static final class Refused extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final int code;
 
         Refused(int code, String message) {
@@ -290,7 +295,7 @@ public final class PlatformServer {
     private Answer api(String path, String body, String contentType) {
         boolean json = contentType.contains("json") || body.trim().startsWith("{");
         Map<String, Object> f;
-        List<Map<String, Object>> signCandidates = new ArrayList<>();
+        Map<String, Object> signed;
         if (json) {
             JsonObject o;
             try {
@@ -308,17 +313,10 @@ public final class PlatformServer {
                     plain.put(en.getKey(), en.getValue().getAsString());
                 }
             });
-            signCandidates.add(plain);
-            if (plain.containsKey("type")) { // level logs: the sign may or may not cover "type"
-                Map<String, Object> noType = new LinkedHashMap<>(plain);
-                noType.remove("type");
-                signCandidates.add(noType);
-            }
+            signed = plain;
         } else {
-            Map<String, Object> last = new LinkedHashMap<>();
-            f = form(body, last);
-            signCandidates.add(f);
-            if (!last.equals(f)) signCandidates.add(last);
+            f = form(body);
+            signed = f;
         }
         received.computeIfAbsent(path, k -> new ArrayList<>()).add(f);
 
@@ -328,7 +326,7 @@ public final class PlatformServer {
         }
         try {
             String sign = str(f.get("sign"));
-            if (sign.isEmpty() || signCandidates.stream().noneMatch(c -> sign.equalsIgnoreCase(sign(c)))) {
+            if (sign.isEmpty() || !sign.equalsIgnoreCase(sign(signed))) {
                 throw new Refused(1002, "签名错误");
             }
             long time;
