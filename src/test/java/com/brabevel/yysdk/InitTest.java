@@ -1,0 +1,49 @@
+package com.brabevel.yysdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.login.LoginSdk;
+import app.sdk.GlobalState;
+import app.util.LoginStateStore;
+
+import org.junit.Test;
+
+public class InitTest extends SdkTestCase {
+
+    @Test
+    public void initAppliesTheServersConfig() {
+        int deviceLogs = server.received("log/device-log").size();
+        initSdk();
+        assertEquals("[init]", events.toString());
+        assertTrue(LoginStateStore.getInstance().isLoggedIn());
+        assertEquals("wx-example", GlobalState.defaultRegion);
+        assertEquals(deviceLogs + 1, server.received("log/device-log").size());
+        assertEquals(GlobalState.ApiStatus.APiStatusSuccess, LoginSdk.getInstance().deviceApiStatus);
+        assertFalse(LoginSdk.getInstance().updateDialog != null);
+    }
+
+    @Test
+    public void aFailingConfigGivesOnFail() {
+        server.set("config_code", 500);
+        try {
+            initSdk();
+        } finally {
+            server.set("config_code", 0);
+        }
+        assertEquals("[initFail]", events.toString());
+        assertEquals(GlobalState.ApiStatus.ApiStatusFail, LoginSdk.getInstance().loginApiStatus);
+    }
+
+    @Test
+    public void theConfigCanAskForAnUpdate() {
+        server.set("is_update", 1);
+        try {
+            initSdk();
+        } finally {
+            server.set("is_update", 0);
+        }
+        assertTrue(LoginSdk.getInstance().updateDialog.isShowing());
+    }
+}
