@@ -19,8 +19,8 @@ public class InitTest extends SdkTestCase {
         assertEquals("[init]", events.toString());
         assertTrue(LoginStateStore.getInstance().isLoggedIn());
         assertEquals("wx-example", GlobalState.defaultRegion);
+        await("the device report", () -> LoginSdk.getInstance().deviceApiStatus == GlobalState.ApiStatus.APiStatusSuccess);
         assertEquals(deviceLogs + 1, server.received("log/device-log").size());
-        assertEquals(GlobalState.ApiStatus.APiStatusSuccess, LoginSdk.getInstance().deviceApiStatus);
         assertFalse(LoginSdk.getInstance().updateDialog != null);
     }
 

@@ -297,7 +297,7 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
 			phoneView.setFocusableInTouchMode(true);
 			phoneView.setText("");
 			smsCodeView.setText("");
-			smsCodeView.stopCountDown();
+			phoneView.stopCountDown();
 		}
 	}
 
