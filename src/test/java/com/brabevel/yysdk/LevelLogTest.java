@@ -19,6 +19,11 @@ public class LevelLogTest extends SdkTestCase {
         initSdk();
         // the minute timer's first upload comes a second after init; the next one a minute later
         await("the timer's first tick", () -> LoginSdk.getInstance().tickCount == 1);
+        try {
+            Thread.sleep(200); // the tick's own upload, of an empty log, ends on the timer's thread
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         int batches = server.received("log/level-log-batch").size();
         File file = new File(activity.getFilesDir(), "BRABEVEL_Level_LOG.log");
         BrabeVel.getInstance().levelLog("r-1", "勇者", "100", "s-1", 2, "u-1");

@@ -61,8 +61,8 @@ public class PersonalCentreTest extends SdkTestCase {
         type(dialog, "edit_modify_information_password", "newpw");
         type(dialog, "edit_modify_information_password1", "newpw");
         click(dialog, "btn_modify_information_determine");
-        await("the new password", () -> "newpw".equals(server.account("centre2").get("password")));
-        assertEquals("newpw", AccountStore.getAccounts().get("centre2").getPassword());
+        await("the new password", () -> "newpw".equals(AccountStore.getAccounts().get("centre2").getPassword()));
+        assertEquals("newpw", server.account("centre2").get("password"));
         await("the panel again", () -> panel().isShowing());
         dialog = row(2);
         assertEquals("实名认证", title(dialog));
