@@ -18,11 +18,11 @@ import okio.Buffer;
 public class LoggingInterceptor implements Interceptor {
 
     public enum LogLevel {
-        NONE, BASIC, BODY
+        BASIC, BODY
     }
 
     private final Logger logger;
-    private volatile LogLevel level = LogLevel.NONE;
+    private volatile LogLevel level = LogLevel.BASIC;
     private Level loggerLevel = Level.INFO;
 
     public LoggingInterceptor(String tag) {
@@ -40,9 +40,6 @@ public class LoggingInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        if (level == LogLevel.NONE) {
-            return chain.proceed(request);
-        }
         logger.log(loggerLevel, "--> " + request.method() + " " + request.url());
         RequestBody requestBody = request.body();
         if (level == LogLevel.BODY && requestBody != null) {

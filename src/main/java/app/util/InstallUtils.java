@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
+import androidx.core.content.FileProvider;
+
 import app.auth.onekey.ApkInstaller;
 
 import java.io.File;
@@ -24,11 +26,13 @@ public class InstallUtils {
     }
 
     /**
-     * Opens the system installer. Uri.fromFile is used since this SDK declares no FileProvider.
+     * Opens the system installer, handing it the file through the SDK's FileProvider (the
+     * manifest's provider, authority: the package name + ".fileprovider").
      */
     public static void installApk(Context context, File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file),
+                "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
     }

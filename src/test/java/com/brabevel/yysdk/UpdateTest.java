@@ -11,7 +11,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import app.auth.onekey.ApkInstaller;
 import app.login.LoginSdk;
 
 import com.brabevel.yysdk.view.dialog.UpdateDialog;
@@ -51,8 +50,13 @@ public class UpdateTest extends SdkTestCase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, next.getAction());
         assertEquals("package:" + activity.getPackageName(), next.getDataString());
-        File apk = ApkInstaller.getInstance().takeFile();
-        assertEquals("update.apk", apk.getName());
-        assertEquals(200 * 1024, apk.length());
+        // back in the game with the permission, the parked file goes to the system installer
+        shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
+        BrabeVel.getInstance().onResume();
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.brabevel.yysdk.fileprovider/downloads/update.apk", install.getDataString());
+        assertEquals(200 * 1024, new File(activity.getExternalFilesDir(null), "update.apk").length());
     }
 }
