@@ -13,12 +13,10 @@ import app.login.LoginSdk;
 import app.sdk.SdkController;
 
 import com.brabevel.yysdk.activity.PayActivity;
-import com.brabevel.yysdk.callback.PayStatusCallBack;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.List;
 import java.util.Map;
 
 import sdk.ui.panel.PayDetailDialog;
@@ -30,22 +28,9 @@ public class PayTest extends SdkTestCase {
      * server's order id. The callback's results go to the test's events.
      */
     static String openPayPage(SdkTestCase test) {
-        List<String> events = test.events;
         int orders = server.received("pay/create-order").size();
         BrabeVel.getInstance().pay("cp-1", "6", "g-1", "宝石", "r-1", "勇者", "s-1", "一区", 7, "ext",
-                new PayStatusCallBack() {
-                    public void paySuccessful() {
-                        events.add("paySuccessful");
-                    }
-
-                    public void payFailed() {
-                        events.add("payFailed");
-                    }
-
-                    public void closePay() {
-                        events.add("closePay");
-                    }
-                });
+                test.payCallBack);
         PayDetailDialog panel = LoginSdk.getInstance().orderHandler;
         await("the pay panel", panel::isShowing);
         Map<String, Object> order = server.received("pay/create-order").get(orders);

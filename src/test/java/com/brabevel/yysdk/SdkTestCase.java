@@ -22,6 +22,7 @@ import app.util.ResourceUtil;
 
 import com.brabevel.yysdk.callback.InitCallBack;
 import com.brabevel.yysdk.callback.LoginCallBack;
+import com.brabevel.yysdk.callback.PayStatusCallBack;
 import com.brabevel.yysdk.view.customize.InputEditView;
 import com.brabevel.yysdk.view.customize.LoginDialog;
 import com.bytedance.msdk.api.TTMediationAdSdk;
@@ -75,6 +76,23 @@ public abstract class SdkTestCase {
         @Override
         public void switchAccount() {
             events.add("switchAccount");
+        }
+    };
+
+    protected final PayStatusCallBack payCallBack = new PayStatusCallBack() {
+        @Override
+        public void paySuccessful() {
+            events.add("paySuccessful");
+        }
+
+        @Override
+        public void payFailed() {
+            events.add("payFailed");
+        }
+
+        @Override
+        public void closePay() {
+            events.add("closePay");
         }
     };
 

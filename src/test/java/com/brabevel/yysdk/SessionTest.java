@@ -12,7 +12,6 @@ import app.login.LoginSdk;
 import app.sdk.SdkController;
 import app.util.AccountStore;
 
-import com.brabevel.yysdk.callback.PayStatusCallBack;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -21,20 +20,6 @@ import sdk.ui.panel.ErrorDialog;
 
 /** What follows a login: the announcement, the heartbeat and the game's lifecycle calls. */
 public class SessionTest extends SdkTestCase {
-
-    final PayStatusCallBack payCallBack = new PayStatusCallBack() {
-        public void paySuccessful() {
-            events.add("paySuccessful");
-        }
-
-        public void payFailed() {
-            events.add("payFailed");
-        }
-
-        public void closePay() {
-            events.add("closePay");
-        }
-    };
 
     @Test
     public void theAnnouncementShowsAfterLogin() {
