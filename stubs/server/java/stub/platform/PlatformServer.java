@@ -3,8 +3,9 @@
  * plays its part for the example game and the tests. It was written from the SDK's own code
  * (app.api.ApiService for paths and fields, UserDataBean for answer field names, XDataBean for the
  * request map, SignUtil for the sign, ApiClient for the JSON bodies). It keeps its state in memory
- * and works from the requests it gets; settings come from stubs/server/platform.properties (or
- * the built-in defaults) and can be changed per run with set(key, value).
+ * and works from the requests it gets; settings come from stubs/server/platform.properties (the
+ * system property platform.properties names another file) and can be changed per run with
+ * set(key, value).
  */
 package stub.platform;
 
@@ -19,7 +20,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
-import java.io.StringReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -52,39 +52,6 @@ public final class PlatformServer {
     private static final String TAG = "[platform stand-in] ";
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final SecureRandom RANDOM = new SecureRandom();
-    /** Built-in defaults, used when stubs/server/platform.properties is absent; same keys. */
-    private static final String DEFAULTS = """
-            app_key=example-app-key
-            config_code=0
-            config_message=游戏配置获取失败
-            is_update=0
-            update_url=${base}/static/update.apk
-            update_message=发现新版本，请更新后进入游戏
-            wechat_status=1
-            wechat_appid=wx-example
-            report_result=1
-            sdk_list=[{"name":"客服","key":"","value":"","url":"${base}/static/service.html"}]
-            ad_kg=1
-            ad_user_id=ad-app-1
-            ad_unit_id=ad-unit-1
-            showPhoneLogin=0
-            canPhoneLogin=1
-            userAgree=0
-            showFcmPhoto=0
-            showPepleAppeal=0
-            bindMobileForce=0
-            showBindMobileForce=0
-            phoneLoginKey=pns-key
-            rz_bs=0
-            realname_display=0
-            realname_force=0
-            minor_can_play=0
-            onekey_mobile=13900000000
-            ad_report=1
-            announcement_popup=0
-            announcement_title=公告
-            announcement_body=欢迎来到游戏（平台替身服务器）
-            """;
 
     private final HttpServer http;
     private final ExecutorService executor;
@@ -105,12 +72,9 @@ public final class PlatformServer {
 
     private PlatformServer(int port) throws IOException {
         Properties p = new Properties();
-        p.load(new StringReader(DEFAULTS));
         Path file = Path.of(System.getProperty("platform.properties", "stubs/server/platform.properties"));
-        if (Files.isRegularFile(file)) {
-            try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
-                p.load(r);
-            }
+        try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+            p.load(r);
         }
         p.forEach((k, v) -> settings.put(k.toString().trim(), v.toString().trim()));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
