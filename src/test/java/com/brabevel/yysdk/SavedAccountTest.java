@@ -18,6 +18,7 @@ import com.brabevel.yysdk.view.customize.AutomaticLoginDialog;
 import com.brabevel.yysdk.view.customize.LoginDialog;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class SavedAccountTest extends SdkTestCase {
 
@@ -73,6 +74,30 @@ public class SavedAccountTest extends SdkTestCase {
         assertEquals(tokenLogins + 1, server.received("user/token-login").size());
         assertEquals("login:" + oauthToken, loginEvent());
         assertTrue(!auto.isShowing());
+    }
+
+    @Test
+    public void aRefusedSavedTokenEndsInOneLoginDialog() {
+        loginAs("saved8r", "pw");
+        Object savedToken = server.account("saved8r").get("access_token");
+        // the same account logs in on another device: its token changes
+        new SdkApiClient(activity).bindWithArg("saved8r", "pw", new LoginResultListener() { });
+        await("the other login", () -> !savedToken.equals(server.account("saved8r").get("access_token")));
+        events.clear();
+        int tokenLogins = server.received("user/token-login").size();
+        BrabeVel.getInstance().login(activity, loginCallBack);
+        idleFor(4100);
+        await("the refusal", () -> LoginSdk.getInstance().loginDialog.isShowing());
+        for (int i = 0; i < 4; i++) {
+            idleFor(4100);
+            long end = System.currentTimeMillis() + 100; // time for a token login to reach the server
+            await("a while", () -> System.currentTimeMillis() > end);
+        }
+        assertEquals(tokenLogins + 1, server.received("user/token-login").size());
+        assertEquals("", AccountStore.getAccessToken());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof LoginDialog && d.isShowing()).count());
+        assertNull(loginEvent());
     }
 
     @Test

@@ -165,11 +165,22 @@ public class AutomaticLoginDialog extends BaseDialog implements View.OnClickList
 
             @Override
             public void onFinish() {
-                // The result comes back through this dialog's LoginResultListener methods, even
-                // after the dismiss below.
+                // The result comes back through this dialog's onLoginComplete and onLoginError,
+                // even after the dismiss below. Only those two: the request-failed onStart would
+                // be the Dialog's onStart and start the count-down again.
                 LoginSdk.getInstance().loadingDialog.showLoading("登录中");
                 loginHandler = new SdkApiClient(activity);
-                loginHandler.register(AccountStore.getAccessToken(), AutomaticLoginDialog.this);
+                loginHandler.register(AccountStore.getAccessToken(), new LoginResultListener() {
+                    @Override
+                    public void onLoginComplete(UserDataBean userDataBean) {
+                        AutomaticLoginDialog.this.onLoginComplete(userDataBean);
+                    }
+
+                    @Override
+                    public void onLoginError(int code) {
+                        AutomaticLoginDialog.this.onLoginError(code);
+                    }
+                });
                 dismiss();
             }
         };
