@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import app.sdk.ApiClient;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +43,7 @@ public class ExampleGame {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("no SDK screen came up");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(20);
         }
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {

@@ -197,7 +197,7 @@ public class SdkController extends GlobalState implements ConfigCallback, PayCal
     public void initSdk() {
         if (initStarted) return;
         initStarted = true;
-        YYSDK.getInstance().init(activity, reportEnabled, this, AppInfoManager.getInstance().getAppId(), AppInfoManager.getInstance().getAppKey());
+        YYSDK.getInstance().init(activity, reportEnabled, this, AppInfoManager.getInstance().getAppId(), AppInfoManager.getInstance().getAppName());
     }
 
     /**

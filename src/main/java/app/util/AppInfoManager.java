@@ -35,7 +35,7 @@ public class AppInfoManager {
     private Context context;
     private boolean oaidRequested;
 
-    private String appId = "", appName = "", appKey = "", channelId = "";
+    private String appId = "", appName = "", channelId = "";
     private String vestId = "", planId = "";
     private String oaid = "", vaid = "", aaid = "";
     private String androidId = "", cpuType = "", deviceName = "", osVersion = "", packageName = "";
@@ -55,7 +55,6 @@ public class AppInfoManager {
         Bundle meta = MetaDataUtil.getMetaData(context);
         appId = metaValue(meta, "BRABEVEL_APP_ID");
         appName = metaValue(meta, "BRABEVEL_APP_NAME");
-        appKey = metaValue(meta, "BRABEVEL_APP_KEY");
         channelId = metaValue(meta, "BRABEVEL_CHANNEL_ID");
         packageName = context.getPackageName();
         try {
@@ -99,10 +98,6 @@ public class AppInfoManager {
 
     public String getAppName() {
         return appName;
-    }
-
-    public String getAppKey() {
-        return appKey;
     }
 
     public String getChannelId() {

@@ -14,7 +14,7 @@ import com.brabevel.yysdk.bean.UserDataBean;
 import java.util.ArrayList;
 
 /**
- * Queries orders one at a time: each request is posted 10 ms after the previous one is sent, and a
+ * Queries orders one at a time: each request is posted 10 s after the previous one is sent, and a
  * result is reported against currentUser.
  */
 public class PayOrderQueue implements PayCallback {

@@ -162,6 +162,7 @@ public class PayDetailDialog extends BaseDialog implements View.OnClickListener,
 
         orderId = info.getOrder_id();
         selectedAction = payTypes.get(0).getAction();
+        LoginSdk.getInstance().value = payTypes.get(0).getName();
         goodsNameText.setText(String.format("商品：%s", info.getGoods_name()));
         amountText.setText(String.format("￥：%s元", info.getAmount()));
         discountText.setText("折扣：无折扣");

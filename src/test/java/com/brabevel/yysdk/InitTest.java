@@ -9,6 +9,7 @@ import app.sdk.GlobalState;
 import app.util.LoginStateStore;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 public class InitTest extends SdkTestCase {
 
@@ -34,6 +35,22 @@ public class InitTest extends SdkTestCase {
         }
         assertEquals("[initFail]", events.toString());
         assertEquals(GlobalState.ApiStatus.ApiStatusFail, LoginSdk.getInstance().loginApiStatus);
+    }
+
+    @Test
+    public void theConfigCanTurnReportingOff() {
+        int active = server.received("log/sdk-active-log").size();
+        server.set("report_result", "0");
+        try {
+            initSdk();
+        } finally {
+            server.set("report_result", "1");
+        }
+        idleFor(5000);
+        long end = System.currentTimeMillis() + 300; // time for a report to reach the server
+        await("a while", () -> System.currentTimeMillis() > end);
+        assertEquals(active, server.received("log/sdk-active-log").size());
+        assertTrue(ShadowLog.getLogsForTag("TurboAgent").isEmpty());
     }
 
     @Test

@@ -58,5 +58,7 @@ public class PayTest extends SdkTestCase {
         assertTrue(events.contains("payFailed"));
         assertEquals(orderId, server.received("pay/get-order-status").get(queries + 1).get("order_id"));
         assertEquals(orderId, PayOrderQueue.getInstance().currentUser.getOrder_id());
+        // the panel's default pay type, kept by the player, is the pay way the queue reports
+        assertEquals("支付宝", PayOrderQueue.getInstance().currentUser.getPayChannel());
     }
 }

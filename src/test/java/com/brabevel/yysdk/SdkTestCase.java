@@ -138,18 +138,27 @@ public abstract class SdkTestCase {
         }
     }
 
-    /** Runs the main looper, its clock moving on, until the condition holds, as answers come back. */
+    /**
+     * Runs the main looper until the condition holds, as answers come back. Its clock moves on by
+     * seconds, for the SDK's delayed posts, but stands still while a request is on its way, as a
+     * device's network answers well within them.
+     */
     protected static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            idleFor(10);
+            idleFor(answerPending() ? 0 : 1000);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** OkHttp names the thread of a running call after its URL; the answer is posted before it ends. */
+    private static boolean answerPending() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http"));
     }
 
     /** Lets the main looper's clock run on, for count-downs and delayed posts. */

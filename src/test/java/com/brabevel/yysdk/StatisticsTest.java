@@ -31,6 +31,7 @@ public class StatisticsTest extends SdkTestCase {
         initSdk();
         await("the activation", () -> !since("log/sdk-active-log", active).isEmpty());
         assertEquals("4", since("log/sdk-active-log", active).get(0).get("sdk"));
+        assertEquals("Example Game", since("log/sdk-active-log", active).get(0).get("app_name"));
 
         LoginDialog dialog = openLogin();
         type(dialog, "edit_user_name_registered", "newbie1");
