@@ -2,20 +2,25 @@ package com.brabevel.yysdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
 import app.api.callback.SdkApiClient;
 import app.callback.LoginResultListener;
+import app.login.LoginSdk;
 import app.util.ResourceUtil;
 
 import com.brabevel.yysdk.activity.OneKeyLoginActivity;
 import com.brabevel.yysdk.view.customize.LoginDialog;
+import com.mobile.auth.gatewayauth.AuthPageActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 public class PhoneLoginTest extends SdkTestCase {
@@ -76,21 +81,52 @@ public class PhoneLoginTest extends SdkTestCase {
         assertEquals("login:" + server.account(mobile).get("oauth_token"), loginEvent());
     }
 
-    @Test
-    public void oneKeyLoginLogsTheCarriersMobileIn() {
+    private OneKeyLoginActivity oneKeyHost;
+    private ShadowActivity.IntentForResult pageRequest;
+
+    /** The game's login with one-key login on, up to the carrier's auth page; answers the page shown. */
+    private Activity openOneKeyPage() {
         server.set("showPhoneLogin", 1);
         try {
             initSdk();
         } finally {
             server.set("showPhoneLogin", 0);
         }
-        int logins = server.received("user/mobile-login-auto").size();
         BrabeVel.getInstance().login(activity, loginCallBack);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(OneKeyLoginActivity.class.getName(), intent.getComponent().getClassName());
-        Robolectric.buildActivity(OneKeyLoginActivity.class, intent).setup();
+        oneKeyHost = Robolectric.buildActivity(OneKeyLoginActivity.class, intent).setup().get();
+        await("the auth page", () -> (pageRequest = shadowOf(oneKeyHost).getNextStartedActivityForResult()) != null);
+        assertEquals(1, pageRequest.requestCode);
+        return Robolectric.buildActivity(AuthPageActivity.class, pageRequest.intent).setup().get();
+    }
+
+    /** Plays the system's part: once the page finishes, its result goes back to the host. */
+    private void returnPageResult(Activity page) {
+        await("the page to close", page::isFinishing);
+        shadowOf(oneKeyHost).receiveResult(pageRequest.intent, shadowOf(page).getResultCode(), null);
+        idleFor(1000);
+    }
+
+    @Test
+    public void oneKeyLoginLogsTheCarriersMobileIn() {
+        Activity page = openOneKeyPage();
+        int logins = server.received("user/mobile-login-auto").size();
+        page.findViewById(android.R.id.button1).performClick();
         await("login", () -> loginEvent() != null);
         assertEquals(logins + 1, server.received("user/mobile-login-auto").size());
         assertEquals("login:" + server.account("13900000000").get("oauth_token"), loginEvent());
+        returnPageResult(page);
+        assertTrue(oneKeyHost.isFinishing());
+    }
+
+    @Test
+    public void closingTheOneKeyPageOpensTheLoginDialog() {
+        Activity page = openOneKeyPage();
+        page.findViewById(R.id.iv_close).performClick();
+        returnPageResult(page);
+        assertTrue(LoginSdk.getInstance().loginDialog.isShowing());
+        assertTrue(oneKeyHost.isFinishing());
+        assertNull(loginEvent());
     }
 }

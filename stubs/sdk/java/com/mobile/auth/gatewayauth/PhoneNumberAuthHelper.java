@@ -1,25 +1,26 @@
 // Stand-in for the one-key (carrier number) login SDK (com.mobile.auth.gatewayauth.PhoneNumberAuthHelper).
 // Plain stand-in with no SIM or carrier behind it: the environment check always answers 600024
-// (ready) and a token request shows the custom layout, if any, and answers 600000 with a random
-// token. Answers go to the listener through onTokenSuccess, posted on the main looper.
+// (ready) and a token request opens the stand-in's auth page (AuthPageActivity), which answers
+// 600000 with a random token when its login button is tapped. Answers go to the listener through
+// onTokenSuccess, posted on the main looper.
 package com.mobile.auth.gatewayauth;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-
-import java.util.UUID;
 
 public final class PhoneNumberAuthHelper {
 
-    private static PhoneNumberAuthHelper instance;
+    static PhoneNumberAuthHelper instance;
 
     private final Reporter reporter = new Reporter();
     private TokenResultListener listener;
-    private AuthRegisterXmlConfig xmlConfig;
+    AuthRegisterXmlConfig xmlConfig;
+    /** The auth page while it is open. */
+    Activity page;
 
     private PhoneNumberAuthHelper() {}
 
@@ -52,22 +53,22 @@ public final class PhoneNumberAuthHelper {
         postSuccess("{\"code\":\"600024\",\"msg\":\"environment available\"}");
     }
 
-    /** Acts as the auth page: inflates the custom layout with context, hands it to the delegate, then answers a token. */
+    /** Opens the auth page from the given Activity, for a result under request code 1. */
     public void getLoginToken(Context context, int timeout) {
-        AuthRegisterXmlConfig config = xmlConfig;
-        if (config != null && config.delegate != null) {
-            View page = LayoutInflater.from(context).inflate(config.layoutId, null);
-            config.delegate.onViewCreated(page);
-        }
-        postSuccess("{\"code\":\"600000\",\"msg\":\"token obtained\",\"token\":\""
-                + UUID.randomUUID() + "\"}");
+        ((Activity) context).startActivityForResult(new Intent(context, AuthPageActivity.class), 1);
     }
 
     public void hideLoginLoading() {}
 
-    public void quitLoginPage() {}
+    public void quitLoginPage() {
+        if (page != null) {
+            page.setResult(Activity.RESULT_CANCELED);
+            page.finish();
+            page = null;
+        }
+    }
 
-    private void postSuccess(final String ret) {
+    void postSuccess(final String ret) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
