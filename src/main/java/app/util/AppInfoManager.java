@@ -122,6 +122,13 @@ public class AppInfoManager {
         return SDK_VERSION;
     }
 
+    /**
+     * The device id the requests carry, the Android id.
+     */
+    public String getDeviceId() {
+        return androidId;
+    }
+
     public String getVestId() {
         return vestId;
     }

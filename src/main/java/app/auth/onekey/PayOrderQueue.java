@@ -12,10 +12,11 @@ import com.brabevel.sdk.plugins.YYStatistics;
 import com.brabevel.yysdk.bean.UserDataBean;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Queries orders one at a time: each request is posted 10 s after the previous one is sent, and a
- * result is reported against currentUser.
+ * result is reported against the order it answers, as an answer may come after the next request.
  */
 public class PayOrderQueue implements PayCallback {
     public final ArrayList<UserDataBean> pendingUsers = new ArrayList<>();
@@ -24,6 +25,8 @@ public class PayOrderQueue implements PayCallback {
     public boolean initialized = false;
     public boolean scheduled = false;
     public UserDataBean currentUser;
+    /** Queried orders by order id, until their answer arrives. */
+    public final HashMap<String, UserDataBean> queriedUsers = new HashMap<>();
 
     public static PayOrderQueue getInstance(){
         if (instance == null){
@@ -50,6 +53,7 @@ public class PayOrderQueue implements PayCallback {
         // Called only from a post made while the list was non-empty.
         currentUser = pendingUsers.get(0);
         pendingUsers.remove(0);
+        queriedUsers.put(currentUser.getOrder_id(), currentUser);
         payApi.authenticateWithArg(AccountStore.getAccessToken(), currentUser.getOrder_id(), this);
         //重置计划
         scheduled = false;
@@ -75,14 +79,16 @@ public class PayOrderQueue implements PayCallback {
     @Override
     public void onPayResult(UserDataBean userDataBean) {
         // Reported only when ad_report is 1; amount is truncated with a floor of 1, e.g. "0.5"
-        // gives 1, "6.99" gives 6.
+        // gives 1, "6.99" gives 6. An answer without a known order id is reported against currentUser.
+        UserDataBean user = queriedUsers.remove(userDataBean.getOrder_id());
+        if (user == null) user = currentUser;
         if (userDataBean.getAd_report() == 1){
             YYStatistics.getInstance().pay(
-                    currentUser.getGoods_name(),
-                    currentUser.getGoods_id(),
-                    currentUser.getPayChannel(),
+                    user.getGoods_name(),
+                    user.getGoods_id(),
+                    user.getPayChannel(),
                     userDataBean.getPay_status() == 1,
-                    Math.max((int) Double.parseDouble(currentUser.getAmount()),1)
+                    Math.max((int) Double.parseDouble(user.getAmount()),1)
             );
         }
     }

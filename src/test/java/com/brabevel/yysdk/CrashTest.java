@@ -3,7 +3,13 @@ package com.brabevel.yysdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.provider.Settings;
+
 import app.auth.onekey.CrashReporter;
+import app.auth.onekey.LogFileUtil;
+import app.auth.onekey.LogList;
+
+import com.brabevel.yysdk.bean.ErrorDataBean;
 
 import org.junit.Test;
 
@@ -27,5 +33,16 @@ public class CrashTest extends SdkTestCase {
         Map<?, ?> crash = (Map<?, ?>) data.get(0);
         assertEquals("java.lang.IllegalStateException: boom\n", crash.get("error"));
         assertTrue(crash.get("msg").toString().contains("CrashTest.aCrashIsStoredAndUploadedByTheNextInit"));
+    }
+
+    @Test
+    public void aCrashAfterInitNamesTheGameAndTheDevice() {
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "device-9");
+        initSdk();
+        new CrashReporter(activity.getApplication(), (thread, ex) -> { })
+                .uncaughtException(Thread.currentThread(), new IllegalStateException("late"));
+        LogList<ErrorDataBean> saved = LogFileUtil.loadLogList(activity, "BRABEVEL_EVENT_LOG.log");
+        ErrorDataBean crash = saved.getItems().get(saved.getItems().size() - 1);
+        assertEquals(APP_ID + " device-9", crash.getGame_id() + " " + crash.getDevice_id());
     }
 }

@@ -17,7 +17,9 @@ import com.brabevel.yysdk.activity.PayActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import sdk.ui.panel.PayDetailDialog;
 
@@ -28,13 +30,17 @@ public class PayTest extends SdkTestCase {
      * server's order id. The callback's results go to the test's events.
      */
     static String openPayPage(SdkTestCase test) {
+        return openPayPage(test, "6");
+    }
+
+    static String openPayPage(SdkTestCase test, String amount) {
         int orders = server.received("pay/create-order").size();
-        BrabeVel.getInstance().pay("cp-1", "6", "g-1", "宝石", "r-1", "勇者", "s-1", "一区", 7, "ext",
+        BrabeVel.getInstance().pay("cp-1", amount, "g-1", "宝石", "r-1", "勇者", "s-1", "一区", 7, "ext",
                 test.payCallBack);
         PayDetailDialog panel = LoginSdk.getInstance().orderHandler;
         await("the pay panel", panel::isShowing);
         Map<String, Object> order = server.received("pay/create-order").get(orders);
-        assertEquals("cp-1 6 宝石 7", order.get("cp_order_id") + " " + order.get("amount") + " "
+        assertEquals("cp-1 " + amount + " 宝石 7", order.get("cp_order_id") + " " + order.get("amount") + " "
                 + order.get("goods_name") + " " + order.get("level"));
         assertEquals(2, ((RecyclerView) view(panel, "rv_pay_details_list")).getAdapter().getItemCount());
         click(panel, "lin_pay_detail_immediately");
@@ -60,5 +66,25 @@ public class PayTest extends SdkTestCase {
         assertEquals(orderId, PayOrderQueue.getInstance().currentUser.getOrder_id());
         // the panel's default pay type, kept by the player, is the pay way the queue reports
         assertEquals("支付宝", PayOrderQueue.getInstance().currentUser.getPayChannel());
+    }
+
+    @Test
+    public void eachQueuedOrderIsReportedWithItsOwnAmount() {
+        loginAs("buyer2", "secret");
+        int pays = server.received("log/sdk-pay-log").size();
+        for (String amount : new String[]{"6", "30"}) {
+            openPayPage(this, amount);
+            BrabeVel.getInstance().onResume();
+            await("the failed query", () -> PayOrderQueue.getInstance().pendingUsers.stream()
+                    .anyMatch(order -> order.getAmount().equals(amount)));
+        }
+        // the first order's answer comes only after the second order's query is sent
+        synchronized (server) {
+            idleFor(20_000);
+        }
+        await("both pay logs", () -> server.received("log/sdk-pay-log").size() == pays + 2);
+        List<String> amounts = server.received("log/sdk-pay-log").subList(pays, pays + 2).stream()
+                .map(log -> (String) log.get("amount")).sorted().collect(Collectors.toList());
+        assertEquals("[30, 6]", amounts.toString());
     }
 }

@@ -1,22 +1,22 @@
 package com.brabevel.yysdk.bean;
 
 import app.sdk.GlobalState;
+import app.util.AppInfoManager;
 
 import java.io.Serializable;
 
 /**
- * Error report payload. The three identity fields are copied from GlobalState once, when the
- * object is built.
+ * Error report payload. The three identity fields are copied once, when the object is built.
  */
 public class ErrorDataBean implements Serializable {
 
     /**
-     * device_id takes defaultGameId, cp_uid takes defaultPlatform and game_id takes
-     * defaultChannelId. Changing GlobalState later does not update an existing instance.
+     * device_id takes the device's id, cp_uid takes defaultPlatform (the logged-in uid) and game_id
+     * takes defaultGameId. Changing them later does not update an existing instance.
      */
-    private final String device_id = GlobalState.defaultGameId;
+    private final String device_id = AppInfoManager.getInstance().getDeviceId();
     private final String cp_uid = GlobalState.defaultPlatform;
-    private final String game_id = GlobalState.defaultChannelId;
+    private final String game_id = GlobalState.defaultGameId;
     private String error;
     private String msg;
     private String sv;

@@ -145,7 +145,8 @@ public class XDataBean {
         params.put("screen_height",screen_height);
         // 屏幕宽度
         params.put("screen_width",screen_width);
-
+        // userAgent
+        params.put("user_agent",user_agent);
         // wifi 名称
         params.put("wifi_name",wifi_name);
         // 是否为模拟器
