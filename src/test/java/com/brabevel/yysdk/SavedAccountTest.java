@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,11 +16,15 @@ import app.util.AccountStore;
 import app.util.ResourceUtil;
 
 import com.brabevel.yysdk.bean.AccountDataBean;
+import com.brabevel.yysdk.view.customize.AccountRecyclerView;
 import com.brabevel.yysdk.view.customize.AutomaticLoginDialog;
 import com.brabevel.yysdk.view.customize.LoginDialog;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 public class SavedAccountTest extends SdkTestCase {
 
@@ -114,5 +120,31 @@ public class SavedAccountTest extends SdkTestCase {
         assertTrue(!LoginSdk.getInstance().autoLoginDialog.isShowing());
         assertEquals(tokenLogins, server.received("user/token-login").size());
         assertNull(loginEvent());
+    }
+
+    @Test
+    public void theAccountListOpensAgainWhileItCloses() {
+        // frames follow the clock, a frame each 16 ms, so the list's 200 ms animations take their time
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        initSdk();
+        AccountStore.saveAccount(new AccountDataBean("saved9", "", loggedIn("saved9")));
+        LoginDialog dialog = openLogin();
+        View dropDown = view(dialog, "edit_user_name").findViewById(ResourceUtil.getResourceId(activity, "id", "iv_right"));
+        for (int wait : new int[]{500, 100, 500}) {
+            dropDown.performClick();
+            for (int i = 0; i < wait; i += 20) {
+                idleFor(20);
+            }
+        }
+        assertEquals(View.VISIBLE, dialog.accountRecyclerView.getVisibility());
+        assertTrue(dialog.accountRecyclerView.getLayoutParams().height > 0);
+    }
+
+    @Test
+    public void anAccountListMadeInCodeDraws() {
+        AccountRecyclerView list = new AccountRecyclerView(activity);
+        list.layout(0, 0, 200, 100);
+        list.draw(new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)));
     }
 }

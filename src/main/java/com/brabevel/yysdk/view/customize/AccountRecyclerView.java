@@ -35,9 +35,11 @@ public class AccountRecyclerView extends RecyclerView {
     public int padding = DpUtils.dpToPx(getContext(), 10);//阴影宽度
     public int cornerRadius = DpUtils.dpToPx(getContext(), 12);//圆角
     public int duration = 200;//动画时长
+    /** The running height animation; a new one cancels it, so one animator drives the height. */
+    public ValueAnimator animator;
 
     public AccountRecyclerView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
@@ -59,7 +61,8 @@ public class AccountRecyclerView extends RecyclerView {
                 if (measuredHeight > maxHeight) {
                     measuredHeight = maxHeight;
                 }
-                ValueAnimator valueAnimator = ValueAnimator.ofInt(0, measuredHeight);
+                if (animator != null) animator.cancel();
+                ValueAnimator valueAnimator = animator = ValueAnimator.ofInt(0, measuredHeight);
                 valueAnimator.setDuration(duration);
                 valueAnimator.addUpdateListener(animation -> {
                     int value = (int) animation.getAnimatedValue();
@@ -90,7 +93,8 @@ public class AccountRecyclerView extends RecyclerView {
         Runnable postCollapse = new Runnable() {
             @Override
             public void run() {
-                ValueAnimator valueAnimator = ValueAnimator.ofInt(getMeasuredHeight(), 0);
+                if (animator != null) animator.cancel();
+                ValueAnimator valueAnimator = animator = ValueAnimator.ofInt(getMeasuredHeight(), 0);
                 valueAnimator.setDuration(duration);
                 valueAnimator.addUpdateListener(animation -> {
                     int value = (int) animation.getAnimatedValue();
@@ -127,7 +131,8 @@ public class AccountRecyclerView extends RecyclerView {
                     measuredHeight = maxHeight;
                 }
 
-                ValueAnimator valueAnimator = ValueAnimator.ofInt(lp.height, measuredHeight);
+                if (animator != null) animator.cancel();
+                ValueAnimator valueAnimator = animator = ValueAnimator.ofInt(lp.height, measuredHeight);
                 valueAnimator.setDuration(duration);
                 valueAnimator.addUpdateListener(animation -> {
                     int value = (int) animation.getAnimatedValue();
