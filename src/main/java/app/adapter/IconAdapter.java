@@ -60,10 +60,9 @@ public class IconAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
         ImageLoader.loadImage(activity, holder.payIcon, dataList.get(position).getPic());
         holder.payIconName.setText(dataList.get(position).getName());
-        // Position 0 is set checked as the default choice. No other position is changed here.
-        if (position == 0) {
-            holder.payRadioButton.setChecked(true);
-        }
+        // Position 0 is set checked as the default choice; a reused row of another position is
+        // unchecked.
+        holder.payRadioButton.setChecked(position == 0);
     }
 
 }

@@ -57,6 +57,7 @@ public final class PlatformServer {
     private final ExecutorService executor;
     private final String root;
     private final Map<String, String> settings = new ConcurrentHashMap<>();
+    private final Map<String, String> defaults;
 
     // All state below is guarded by this object's monitor.
     private final Map<String, Map<String, Object>> accounts = new LinkedHashMap<>(); // by name
@@ -77,6 +78,7 @@ public final class PlatformServer {
             p.load(r);
         }
         p.forEach((k, v) -> settings.put(k.toString().trim(), v.toString().trim()));
+        defaults = Map.copyOf(settings);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         root = "http://127.0.0.1:" + http.getAddress().getPort();
         executor = Executors.newCachedThreadPool(r -> {
@@ -116,10 +118,11 @@ public final class PlatformServer {
         return root + API;
     }
 
-    /** Changes a setting for this run; lists and maps are stored as JSON text. */
+    /** Changes a setting for this run; lists and maps are stored as JSON text; null puts back the default. */
     public void set(String key, Object value) {
         if (value == null) {
             settings.remove(key);
+            if (defaults.containsKey(key)) settings.put(key, defaults.get(key));
         } else {
             settings.put(key, value instanceof CharSequence || value instanceof Number || value instanceof Boolean
                     ? value.toString() : GSON.toJson(value));
@@ -505,9 +508,7 @@ public final class PlatformServer {
                 for (String k : List.of("goods_name", "goods_id", "amount")) d.put(k, str(f.get(k)));
                 d.put("pay_amount", amount);
                 d.put("cp_order_id", str(f.get("cp_order_id")));
-                d.put("pay_type", List.of(
-                        Map.of("name", "支付宝", "pic", root + "/static/alipay.png", "action", "alipay"),
-                        Map.of("name", "微信", "pic", root + "/static/wechat.png", "action", "wechat")));
+                d.put("pay_type", GSON.fromJson(setting("pay_types"), List.class));
                 return d;
             }
             case "pay/pay": {

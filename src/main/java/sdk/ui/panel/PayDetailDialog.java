@@ -193,8 +193,11 @@ public class PayDetailDialog extends BaseDialog implements View.OnClickListener,
     }
 
     public final void deselectAllIcons(LinearLayoutManager layoutManager) {
+        // Rows off the screen have no view to uncheck.
         for (int y = 0; y < payTypes.size(); y++) {
-            PayRadioButton PayRadioButton = Objects.requireNonNull(layoutManager.findViewByPosition(y))
+            View row = layoutManager.findViewByPosition(y);
+            if (row == null) continue;
+            PayRadioButton PayRadioButton = row
                     .findViewById(ResourceUtil.getResourceId(activity, "id", "rbtn_pay_details_icon_optional_box"));
             PayRadioButton.setChecked(false);
         }

@@ -11,12 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.auth.onekey.PayOrderQueue;
 import app.login.LoginSdk;
 import app.sdk.SdkController;
+import app.util.ResourceUtil;
 
 import com.brabevel.yysdk.activity.PayActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -86,5 +88,26 @@ public class PayTest extends SdkTestCase {
         List<String> amounts = server.received("log/sdk-pay-log").subList(pays, pays + 2).stream()
                 .map(log -> (String) log.get("amount")).sorted().collect(Collectors.toList());
         assertEquals("[30, 6]", amounts.toString());
+    }
+
+    @Test
+    public void aPayWayIsPickedFromAListLongerThanTheScreen() {
+        List<Map<String, String>> types = new ArrayList<>();
+        for (int i = 1; i <= 30; i++) {
+            types.add(Map.of("name", "渠道" + i, "pic", "", "action", "way" + i));
+        }
+        loginAs("buyer3", "secret");
+        server.set("pay_types", types);
+        try {
+            BrabeVel.getInstance().pay("cp-3", "6", "g-1", "宝石", "r-1", "勇者", "s-1", "一区", 7, "ext", payCallBack);
+            await("the pay panel", () -> LoginSdk.getInstance().orderHandler != null
+                    && LoginSdk.getInstance().orderHandler.isShowing());
+        } finally {
+            server.set("pay_types", null);
+        }
+        RecyclerView list = (RecyclerView) view(LoginSdk.getInstance().orderHandler, "rv_pay_details_list");
+        assertTrue(list.getChildCount() < types.size());
+        list.getChildAt(1).findViewById(ResourceUtil.getResourceId(activity, "id", "lin_pay_details_layout")).performClick();
+        assertEquals("渠道2", LoginSdk.getInstance().value);
     }
 }
