@@ -280,6 +280,9 @@ public class LoginSdk extends SdkController implements DismissListener{
             }
         }
         YYStatistics.getInstance().onDestroy(activity);
+        if (timer != null) {
+            timer.cancel();
+        }
         dismissDialog(announcementDialog);
         dismissDialog(autoLoginDialog);
         dismissDialog(loadingDialog);

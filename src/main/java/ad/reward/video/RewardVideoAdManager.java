@@ -240,7 +240,10 @@ public class RewardVideoAdManager {
      * into the extra params sent with the request.
      */
     public final void loadRewardVideo() {
-        // 1. 初始化Ad对象
+        // 1. 初始化Ad对象; the earlier ad is released first
+        if (mttRewardAd != null) {
+            mttRewardAd.destroy();
+        }
         mttRewardAd = new TTRewardAd(activity, AdSdkInit.publisherDid);
 
         // 2. 设置Ad请求参数

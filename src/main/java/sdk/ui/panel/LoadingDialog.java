@@ -17,17 +17,17 @@ import com.brabevel.yysdk.view.customize.LoadingView;
 
 public class LoadingDialog extends BaseDialog {
 
-    public static Activity activity;
+    public Activity activity;
     public LoadingView loadingView;
-    public static CountDownTimer timer;
+    public CountDownTimer timer;
 
     public LoadingDialog(Activity context, int theme) {
         super(context, theme);
         activity = context;
     }
 
-    public static CountDownTimer setTimer(CountDownTimer timer) {
-        LoadingDialog.timer = timer;
+    public CountDownTimer setTimer(CountDownTimer timer) {
+        this.timer = timer;
         return timer;
     }
 
@@ -92,7 +92,7 @@ public class LoadingDialog extends BaseDialog {
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
 
-            timer = new CountDownTimer(5 * 1000, 500) {
+            dialog.timer = new CountDownTimer(5 * 1000, 500) {
 
                 @Override
                 public void onTick(long l) {

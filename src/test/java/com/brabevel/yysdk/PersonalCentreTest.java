@@ -1,6 +1,7 @@
 package com.brabevel.yysdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import app.util.ResourceUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +52,26 @@ public class PersonalCentreTest extends SdkTestCase {
         smsCode(change, "13800000002");
         click(change, "btn_modify_information_determine");
         await("the changed phone", () -> "13800000002".equals(server.account("centre1").get("mobile")));
+    }
+
+    @Test
+    public void aPhoneChangeTakesACodeAskedForInAnEarlierDialog() {
+        loginAs("centre4", "pw");
+        LoginSdk.getInstance().noticeDialog.floatButton.performClick();
+        Dialog bind = row(1);
+        smsCode(bind, "13800000041");
+        click(bind, "btn_modify_information_determine");
+        await("the bound phone", () -> "13800000041".equals(server.account("centre4").get("mobile")));
+        await("the panel again", () -> panel().isShowing());
+        Dialog first = row(1);
+        smsCode(first, "13800000041");
+        view(first, "iv_close").performClick();
+        LoginSdk.getInstance().noticeDialog.floatButton.performClick();
+        Dialog change = row(1);
+        type(change, "edit_modify_information_sms_code", server.smsCode("13800000041"));
+        click(change, "btn_modify_information_determine");
+        await("the new-phone step", () -> "新绑手机".equals(title(change)));
+        assertFalse(ShadowToast.showedToast("网络错误，请稍后重试"));
     }
 
     @Test

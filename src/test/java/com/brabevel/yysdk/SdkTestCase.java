@@ -44,7 +44,6 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import sdk.ui.panel.LoadingDialog;
 import stub.platform.PlatformServer;
 
 /**
@@ -59,7 +58,7 @@ public abstract class SdkTestCase {
     public static final String CHANNEL_ID = "4";
 
     private static final Class<?>[] STATEFUL = {GlobalState.class, SdkController.class, LoginSdk.class,
-            DialogPool.class, PayOrderQueue.class, ApkInstaller.class, AdSdkInit.class, LoadingDialog.class,
+            DialogPool.class, PayOrderQueue.class, ApkInstaller.class, AdSdkInit.class,
             PermissionUtil.class, TTMediationAdSdk.class, PhoneNumberAuthHelper.class};
     private static Map<Field, Object> statics;
     protected static PlatformServer server;

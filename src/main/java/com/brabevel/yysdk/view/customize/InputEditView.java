@@ -297,7 +297,8 @@ public class InputEditView extends FrameLayout {
     }
 
     public void stopCountDown() {
-        countDownTimer.cancel();
+        // No timer yet when no code was asked for in this view.
+        if (countDownTimer != null) countDownTimer.cancel();
         getCodeButton.setClickable(true);
         canGetCode = true;
         getCodeButton.setText("获取验证码");

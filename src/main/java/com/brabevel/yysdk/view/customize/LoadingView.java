@@ -61,9 +61,10 @@ public class LoadingView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The colour is set again here because the arc below leaves the paint yellow after each
-        // draw.
+        // The colour and width are set again here because the arc below leaves the paint yellow
+        // and wider after each draw.
         paint.setColor(Color.rgb(246, 73, 71));
+        paint.setStrokeWidth(strokeWidth);
         //画圆
         canvas.drawCircle(this.getMeasuredWidth() / 2, this.getMeasuredWidth() / 2, this.getMeasuredWidth() / 2 - strokeWidth / 2, paint);
         // 重新设置画笔颜色和画笔宽度

@@ -70,6 +70,8 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
     public LinearLayout visitorLayout;
     public LinearLayout accountOtherLayout;//切换账号其他
     public boolean wxInitPending = true;
+    /** Registered while the dialog shows WeChat login, released when it is dismissed. */
+    public BroadcastReceiver wxReceiver;
     public String lastAccount = "";
     public String lastPassword = "";
     public boolean skipSave = false;
@@ -220,7 +222,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
                 wechatIcon.setVisibility(View.VISIBLE);
                 wxApi = WXAPIFactory.createWXAPI(activity, GlobalState.defaultRegion, true);
                 wxApi.registerApp(GlobalState.defaultRegion);
-                activity.registerReceiver(new BroadcastReceiver() {
+                activity.registerReceiver(wxReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         wxApi.registerApp(GlobalState.defaultRegion);
@@ -234,6 +236,11 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
     @Override
     public void dismiss() {
         super.dismiss();
+        if (wxReceiver != null) {
+            activity.unregisterReceiver(wxReceiver);
+            wxReceiver = null;
+            wxInitPending = true;
+        }
         LoginSdk.getInstance().setLoginShowing(false);
     }
 
@@ -500,7 +507,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
             @Override
             public void onFinish() {
                 String phone = String.valueOf(phoneLoginInput.getText()).trim();
-                int length2 = String.valueOf(phoneLoginInput.getText()).length();
+                int length2 = phone.length();
                 if (length2 == 11) {
                     phoneLoginInput.startCountDown();
                     loginApi.registerWithArg(phone, "login", LoginDialog.this);
@@ -513,7 +520,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
             @Override
             public void onFinish() {
                 String phone = String.valueOf(phoneNumberInput.getText()).trim();
-                int length2 = String.valueOf(phoneNumberInput.getText()).length();
+                int length2 = phone.length();
                 if (length2 == 11) {
                     phoneNumberInput.startCountDown();
                     loginApi.registerWithArg(phone, "modify", LoginDialog.this);

@@ -161,7 +161,7 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
 					String type="bind";
 					if (mode!=1 
 							&& mode!=5 
-							&& uniqueCode.length()<=5){
+							&& uniqueCode.length()<5){
 						type = mode == 4 ? "unbind" : "";
 					}
 

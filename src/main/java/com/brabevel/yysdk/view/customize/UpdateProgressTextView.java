@@ -58,7 +58,7 @@ public class UpdateProgressTextView extends TextView {
             backgroundRect = new RectF();
         }
         measuredWidth = getMeasuredWidth();
-        progressRect.set(0, 0, 0, h);
+        progressRect.set(0, 0, measuredWidth * (progress * 0.01f), h);
         backgroundRect.set(0, 0, w, h);
     }
 

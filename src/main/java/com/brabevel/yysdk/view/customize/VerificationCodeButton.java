@@ -40,11 +40,20 @@ public class VerificationCodeButton extends Button {
      * 关闭倒计时
      */
     public void closeCountdown(){
-        countDownTimer.cancel();
+        if (countDownTimer != null) countDownTimer.cancel();
         setClickable(true);
         isOnClick = true;
         setBackgroundResource(ResourceUtil.getResource(context, "drawable", "blue_42bcf6_radius15"));
         setText("获取验证码");
+    }
+
+    /**
+     * The count-down ends with the screen that holds the button.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        closeCountdown();
     }
 
     /**

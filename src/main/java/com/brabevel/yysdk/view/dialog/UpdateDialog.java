@@ -25,6 +25,8 @@ public class UpdateDialog extends BaseDialog {
     private UpdateProgressTextView updateButton;
     private TextView messageText;
     private String downloadUrl;
+    /** The downloaded package; once it is here the button installs it. */
+    private File apkFile;
     private Activity activity;
     private Context context;
 
@@ -40,6 +42,10 @@ public class UpdateDialog extends BaseDialog {
         updateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (apkFile != null) {
+                    InstallUtils.install(activity, apkFile);
+                    return;
+                }
                 if (PermissionUtil.hasPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     downloadApk();
                 } else {
@@ -72,6 +78,7 @@ public class UpdateDialog extends BaseDialog {
                         Toast.makeText(activity, "下载完成", Toast.LENGTH_SHORT).show();
                         updateButton.syncProgressRect();
                         updateButton.setText("安装");
+                        apkFile = file;
                         InstallUtils.install(activity, file);
                     }
                 });
