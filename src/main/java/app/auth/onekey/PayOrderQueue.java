@@ -79,7 +79,8 @@ public class PayOrderQueue implements PayCallback {
     @Override
     public void onPayResult(UserDataBean userDataBean) {
         // Reported only when ad_report is 1; amount is truncated with a floor of 1, e.g. "0.5"
-        // gives 1, "6.99" gives 6. An answer without a known order id is reported against currentUser.
+        // gives 1, "6.99" gives 6. An answer without a known order id is reported against
+        // currentUser.
         UserDataBean user = queriedUsers.remove(userDataBean.getOrder_id());
         if (user == null) user = currentUser;
         if (userDataBean.getAd_report() == 1){

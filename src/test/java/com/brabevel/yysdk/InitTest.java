@@ -23,7 +23,8 @@ public class InitTest extends SdkTestCase {
         await("the device report", () -> LoginSdk.getInstance().deviceApiStatus == GlobalState.ApiStatus.APiStatusSuccess);
         assertEquals(deviceLogs + 1, server.received("log/device-log").size());
         // the device data of every request, the user agent included
-        assertEquals(System.getProperty("http.agent", ""), server.received("log/device-log").get(deviceLogs).get("user_agent"));
+        assertEquals(System.getProperty("http.agent", ""),
+                server.received("log/device-log").get(deviceLogs).get("user_agent"));
         assertFalse(LoginSdk.getInstance().updateDialog != null);
     }
 
