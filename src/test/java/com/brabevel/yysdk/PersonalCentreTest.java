@@ -39,11 +39,7 @@ public class PersonalCentreTest extends SdkTestCase {
         assertEquals(activity.findViewById(android.R.id.content), button.getParent());
         button.performClick();
         assertEquals("[用户名, 绑定手机, 实名认证, 修改密码, 客服, 退出登录, ]", rowNames().toString());
-        Dialog bind = row(1);
-        smsCode(bind, "13800000001");
-        click(bind, "btn_modify_information_determine");
-        await("the bound phone", () -> "13800000001".equals(server.account("centre1").get("mobile")));
-        await("the panel again", () -> panel().isShowing());
+        bindPhone("centre1", "13800000001");
         Dialog change = row(1);
         assertEquals("换绑手机", title(change));
         smsCode(change, "13800000001");
@@ -58,11 +54,7 @@ public class PersonalCentreTest extends SdkTestCase {
     public void aPhoneChangeTakesACodeAskedForInAnEarlierDialog() {
         loginAs("centre4", "pw");
         LoginSdk.getInstance().noticeDialog.floatButton.performClick();
-        Dialog bind = row(1);
-        smsCode(bind, "13800000041");
-        click(bind, "btn_modify_information_determine");
-        await("the bound phone", () -> "13800000041".equals(server.account("centre4").get("mobile")));
-        await("the panel again", () -> panel().isShowing());
+        bindPhone("centre4", "13800000041");
         Dialog first = row(1);
         smsCode(first, "13800000041");
         view(first, "iv_close").performClick();
@@ -105,6 +97,15 @@ public class PersonalCentreTest extends SdkTestCase {
         WebView page = panel().getContentView().findViewById(id("wv_customer_service_page"));
         String url = server.baseUrl().replace(PlatformServer.API, "/static/service.html?access_token=");
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(url + AccountStore.getAccessToken() + "&"));
+    }
+
+    /** Binds the phone in the open panel's phone row; waits for the panel to show again. */
+    static void bindPhone(String account, String mobile) {
+        Dialog bind = row(1);
+        smsCode(bind, mobile);
+        click(bind, "btn_modify_information_determine");
+        await("the bound phone", () -> mobile.equals(server.account(account).get("mobile")));
+        await("the panel again", () -> panel().isShowing());
     }
 
     /** Asks the server for an SMS code to the phone and types it in. */
