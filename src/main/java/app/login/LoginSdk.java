@@ -164,19 +164,19 @@ public class LoginSdk extends SdkController implements DismissListener{
         this.noticeDialog.openPanel(loginCallback);
     }
 
-    public void pay2(String orderId, String payNo, String uniId, String ss, String sd, String amount, String ext, String imgAddr, int subplot1, String device_id, PayStatusCallBack payCallback) {
+    public void pay2(String orderId, String amount, String goodsId, String goodsName, String roleId, String roleName, String serverId, String serverName, int level, String extendParams, PayStatusCallBack payCallback) {
         // Order arguments are parked in inherited fields that showLoadingOnUi reads later, e.g.
-        // orderId in sessionId and payNo in url.
+        // orderId in sessionId and amount in url.
         this.sessionId =orderId;
-        this.url =payNo;
-        this.icon =uniId;
-        this.title =ss;
-        this.content =sd;
-        this.type =amount;
-        this.status =ext;
-        this.code =imgAddr;
-        this.height =subplot1;
-        this.label =device_id;
+        this.url =amount;
+        this.icon =goodsId;
+        this.title =goodsName;
+        this.content =roleId;
+        this.type =roleName;
+        this.status =serverId;
+        this.code =serverName;
+        this.height =level;
+        this.label =extendParams;
         this.payCallback=payCallback;
         // With loginState 1 the order is submitted at once. Otherwise a "pay" check request runs
         // first, with this object as its callback.
@@ -196,13 +196,13 @@ public class LoginSdk extends SdkController implements DismissListener{
         loginHelper.authenticateFull(AccountStore.getAccessToken(), sessionId, url, icon, title, content, type, status, code, height, label, this);
     }
 
-    public void exitGame2(ExitCallBack backCallback) {
-        showExitConfirm(backCallback);
+    public void exitGame2(ExitCallBack exitCallback) {
+        showExitConfirm(exitCallback);
     }
 
-    public void createRole(String platform, String gameId, String sex, String serviceCode, int level, String device_model) {
-        YYStatistics.getInstance().creatingRole(gameId);
-        saveLevelLog(platform, gameId, sex, serviceCode, level, device_model);
+    public void createRole(String roleId, String roleName, String money, String serverId, int level, String userId) {
+        YYStatistics.getInstance().creatingRole(roleName);
+        saveLevelLog(roleId, roleName, money, serverId, level, userId);
         // Level logs are uploaded at once with flag 0. The minute timer uses flag 1.
         reportManager.uploadLevelLogs(0);
     }
@@ -252,18 +252,18 @@ public class LoginSdk extends SdkController implements DismissListener{
         lifecycleState=LifecycleEvent.ON_CREATE;
     }
 
-    public void reportLevel(String gameId, String username, String sex, String device_id, int level, String deviceId) {
+    public void reportLevel(String roleId, String roleName, String money, String serverId, int level, String userId) {
         YYStatistics.getInstance().levelLog(level);
-        saveLevelLog(gameId, username, sex, device_id, level, deviceId);
+        saveLevelLog(roleId, roleName, money, serverId, level, userId);
     }
 
     //保存等级日志到本地
-    public final void saveLevelLog(String gameId, String username, String sex, String device_id, int level, String deviceId) {
-        LevelDataBean mLevelDataBean = new LevelDataBean(gameId, username, sex, device_id, level);
-        mLevelDataBean.setToken(AccountStore.getAccessToken());
-        mLevelDataBean.setTime(AppInfoManager.getInstance().getTime());
+    public final void saveLevelLog(String roleId, String roleName, String money, String serverId, int level, String userId) {
+        LevelDataBean levelData = new LevelDataBean(roleId, roleName, money, serverId, level);
+        levelData.setToken(AccountStore.getAccessToken());
+        levelData.setTime(AppInfoManager.getInstance().getTime());
         LogList logList = new LogList<>();
-        logList.add(mLevelDataBean);
+        logList.add(levelData);
         LogFileUtil.save(activity, "BRABEVEL_Level_LOG.log", logList);
     }
 
@@ -314,15 +314,15 @@ public class LoginSdk extends SdkController implements DismissListener{
             fetchConfig();
         }
     }
-    public void showAnnouncement(UserDataBean userData1) {
+    public void showAnnouncement(UserDataBean loginData) {
         // Shown only when is_popup is 1 and the article list is non-empty. Only the first article
         // is displayed, and the dialog is reused across calls.
-        if (userData1== null || userData1.getIs_popup() != 1 || userData1.getArticle() == null || userData1.getArticle().isEmpty()) {
+        if (loginData== null || loginData.getIs_popup() != 1 || loginData.getArticle() == null || loginData.getArticle().isEmpty()) {
             return;
         }
         if (announcementDialog==null)
             announcementDialog =new AnnouncementDialog (activity, activity, ResourceUtil.getResId(activity,"style","common_dialog"));
-        announcementDialog.showArticle(userData1.getArticle().get(0));
+        announcementDialog.showArticle(loginData.getArticle().get(0));
         DialogPool.getInstance().addDialog(announcementDialog);
     }
     public void initLoginView() {
@@ -366,8 +366,8 @@ public class LoginSdk extends SdkController implements DismissListener{
         loginDialog.show();
         DialogPool.getInstance().addDialog(loginDialog);
     }
-    public void loginWithThirdParty(String uId, String openid) {
-        loginDialog.loginWithThirdParty(uId, openid);
+    public void loginWithThirdParty(String code, String state) {
+        loginDialog.loginWithThirdParty(code, state);
     }
     public void showLogin() {
         login(activity, loginCallback);
@@ -402,18 +402,18 @@ public class LoginSdk extends SdkController implements DismissListener{
         GlobalState.defaultVersion="";
         GlobalState.loginState=0;
     }
-    public final void showExitConfirm(ExitCallBack backCallback) {
-        showExitDialog(0,"确认要退出游戏吗？",backCallback);
+    public final void showExitConfirm(ExitCallBack exitCallback) {
+        showExitDialog(0,"确认要退出游戏吗？",exitCallback);
     }
     /**
      * Each call replaces the static networkReceiver reference, so onDestroy2 unregisters only the
      * latest one.
      */
-    public static void registerNetworkReceiver(Context mContext) {
+    public static void registerNetworkReceiver(Context context) {
         IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         networkReceiver = new NetworkChangeReceiver();
         networkReceiver.setNetworkListener(instance);
-        mContext.registerReceiver(networkReceiver, intentFilter);
+        context.registerReceiver(networkReceiver, intentFilter);
     }
     public void resetLoginFlag() {
         inited=false;
@@ -423,9 +423,9 @@ public class LoginSdk extends SdkController implements DismissListener{
     /**
      * Does nothing until showRewardAd has created the manager.
      */
-    public void showInterstitialAd(String str, String str2, String str3) {
+    public void showInterstitialAd(String cpAdOrderId, String shopId, String extendParams) {
         if (rewardAdManager != null) {
-            rewardAdManager.showAd(activity,str,str2,str3);
+            rewardAdManager.showAd(activity,cpAdOrderId,shopId,extendParams);
         }
     }
     public void showRewardAd(RewardAdCallback callback) {

@@ -282,11 +282,11 @@ public class SdkController extends GlobalState implements ConfigCallback, PayCal
      * PayOrderQueue.
      */
     @Override
-    public void onPayResult(UserDataBean userDataBeanpay) {
-        if (userDataBeanpay.getPay_status() == 1) {
+    public void onPayResult(UserDataBean payResult) {
+        if (payResult.getPay_status() == 1) {
             if (payCallback != null) payCallback.paySuccessful();
 
-            if (userDataBeanpay.getAd_report() == 1) {
+            if (payResult.getAd_report() == 1) {
                 // The last argument truncates url to an int with a floor of 1. For example, "12.9"
                 // gives 12 and "0.5" gives 1.
                 YYStatistics.getInstance().pay(title, icon, value, true,

@@ -40,11 +40,11 @@ public class AdSdkInit {
      * adType is always stored. appId and publisherDid change, and init runs, only when both
      * strings are non-empty.
      */
-    public static void initSdk(Context context, int type, String mAppId, String id) {
+    public static void initSdk(Context context, int type, String adAppId, String adUnitId) {
         adType = type;
-        if (!TextUtils.isEmpty(mAppId) && !TextUtils.isEmpty(id)) {
-            appId = mAppId;
-            publisherDid = id;
+        if (!TextUtils.isEmpty(adAppId) && !TextUtils.isEmpty(adUnitId)) {
+            appId = adAppId;
+            publisherDid = adUnitId;
             initTTMediation(context);
         }
     }
@@ -58,14 +58,14 @@ public class AdSdkInit {
     }
 
     public static String getAndroidId(Context c) {
-        String appUserId = null;
+        String androidId = null;
         try {
-            appUserId = Settings.System.getString(c.getContentResolver(), Settings.Secure.ANDROID_ID);
+            androidId = Settings.System.getString(c.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // null when the lookup throws.
-        return appUserId;
+        return androidId;
     }
 
     /**

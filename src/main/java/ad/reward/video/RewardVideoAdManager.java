@@ -345,7 +345,7 @@ public class RewardVideoAdManager {
      * 展示激励视频广告
      *
      */
-    public void showAd(Activity activity, String gameInfo, String orderInfo, String extraInfo) {
+    public void showAd(Activity activity, String cpAdOrderId, String shopId, String extendParams) {
         // Failure codes: 1003 with no activity, 1006 with no order, 1002 when the ad is not cached
         // and ready, 1008 when the order update fails.
         if (activity == null) {
@@ -364,7 +364,7 @@ public class RewardVideoAdManager {
         // reflects the SDK's own state.
         if (mttRewardAd != null && loadSuccess && mttRewardAd.isReady()) {
             // 更新订单
-            orderService.updateAdOrder(AccountStore.getAccessToken(), GlobalState.defaultChannelId, AppInfoManager.getInstance().getVestId(),adOrderId, gameInfo, orderInfo, extraInfo, new OrderCallback() {
+            orderService.updateAdOrder(AccountStore.getAccessToken(), GlobalState.defaultChannelId, AppInfoManager.getInstance().getVestId(),adOrderId, cpAdOrderId, shopId, extendParams, new OrderCallback() {
                 @Override
                 public void onSuccess(UserDataBean result) {
                     mttRewardAd.showRewardAd(activity, showListener);

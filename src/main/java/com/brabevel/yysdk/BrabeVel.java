@@ -36,7 +36,7 @@ public class BrabeVel {
     /**
      * 初始化
      */
-    public void init(Activity activity, String appId, String appName, String channelId) {
+    public void init(Activity activity, String appId, String appKey, String channelId) {
         LogUtil.d("调用SDK >>> <init>");
         // The first init call wins. Later calls with other ids or callbacks are ignored, and their
         // callbacks are never passed on.
@@ -44,19 +44,19 @@ public class BrabeVel {
             // The flag is set before init3 runs, so a failed init3 is not retried by a later init
             // call.
             isInit = true;
-            LoginSdk.getInstance().init3(activity, appId, appName, channelId, null);
+            LoginSdk.getInstance().init3(activity, appId, appKey, channelId, null);
         }
     }
 
     /**
      * 初始化
      */
-    public void init(Activity activity, String appId, String appName, String channelId, InitCallBack cb) {
+    public void init(Activity activity, String appId, String appKey, String channelId, InitCallBack cb) {
         LogUtil.d("调用SDK >>> <init>");
         if (!isInit) {
             // Same first-call-wins rule as the overload without a callback.
             isInit = true;
-            LoginSdk.getInstance().init3(activity, appId, appName, channelId, cb);
+            LoginSdk.getInstance().init3(activity, appId, appKey, channelId, cb);
         }
     }
 
@@ -76,16 +76,16 @@ public class BrabeVel {
     /**
      * 支付
      */
-    public void pay(String accessKey, String licenseId,
-                    String outerOrderId, String productId, String productName,
-                    String productDesc, String currencyType, String serverId,
-                    int productPrice, String userData, PayStatusCallBack callBack) {
+    public void pay(String orderId, String amount,
+                    String goodsId, String goodsName, String roleId,
+                    String roleName, String serverId, String serverName,
+                    int level, String extendParams, PayStatusCallBack callBack) {
         LogUtil.d("调用SDK >>> <pay>");
         // Before init, this returns silently and callBack is never invoked.
         if (!isInit) {
             return;
         }
-        LoginSdk.getInstance().pay2(accessKey, licenseId, outerOrderId, productId, productName, productDesc, currencyType, serverId, productPrice, userData, callBack);
+        LoginSdk.getInstance().pay2(orderId, amount, goodsId, goodsName, roleId, roleName, serverId, serverName, level, extendParams, callBack);
     }
 
     /**
@@ -160,14 +160,14 @@ public class BrabeVel {
     /**
      * 日志上报
      */
-    public void creatingRole(String vip, String passport,
-                             String characterId, String roleName, int lev,
+    public void creatingRole(String roleId, String roleName,
+                             String money, String serverId, int lev,
                              String userId) {
         LogUtil.d("调用SDK >>> <creatingRole>");
         if (!isInit) {
             return;
         }
-        LoginSdk.getInstance().createRole(vip, passport, characterId, roleName, lev, userId);
+        LoginSdk.getInstance().createRole(roleId, roleName, money, serverId, lev, userId);
     }
 
     public void levelLog(String roleId, String roleName, String money, String serverId,
@@ -182,9 +182,9 @@ public class BrabeVel {
     /**
      * There is no init check; the call is forwarded as is.
      */
-    public void showVideoAd(String locationId, String adPosId, String orderId) {
+    public void showVideoAd(String cpAdOrderId, String shopId, String extendParams) {
         LogUtil.d("调用SDK >>> <showVideoAd>");
-        LoginSdk.getInstance().showInterstitialAd(locationId, adPosId, orderId);
+        LoginSdk.getInstance().showInterstitialAd(cpAdOrderId, shopId, extendParams);
     }
 
     /**

@@ -78,7 +78,7 @@ public class KSSDK implements MWStatistics {
     }
 
     @Override
-    public void pay(String value, String orderId, String way, boolean success, int price) {
+    public void pay(String goodsName, String goodsId, String way, boolean success, int price) {
         if (!isInit) return;
         LogUtil.d("ks_pay");
         // Only successful payments reach TurboAgent. The server log is sent either way, with
@@ -96,10 +96,10 @@ public class KSSDK implements MWStatistics {
     }
 
     @Override
-    public void creatingRole(String value) {
+    public void creatingRole(String roleName) {
         if (!isInit) return;
         LogUtil.d("ks_creatingRole");
-        TurboAgent.onGameCreateRole(value);
+        TurboAgent.onGameCreateRole(roleName);
     }
 
     @Override

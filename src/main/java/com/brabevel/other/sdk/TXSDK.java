@@ -75,12 +75,12 @@ public class TXSDK implements MWStatistics {
     }
 
     @Override
-    public void pay(String value, String orderId, String way, boolean success, int price) {
+    public void pay(String goodsName, String goodsId, String way, boolean success, int price) {
         if (!isInit) return;
         LogUtil.d("gdt_pay");
         // Failed purchases are also sent, with the success flag. The price is multiplied by 100,
         // so 6 is sent as 600, while the server log keeps 6.
-        ActionUtils.onPurchase("道具", value, orderId, 1, way,
+        ActionUtils.onPurchase("道具", goodsName, goodsId, 1, way,
                 "CNY", price * 100, success);
         HashMap<String, String> reportObj = new HashMap<>();
         reportObj.put("sdk", SERIAL_NUMBER);
@@ -92,7 +92,7 @@ public class TXSDK implements MWStatistics {
     }
 
     @Override
-    public void creatingRole(String value) {
+    public void creatingRole(String roleName) {
 
     }
 

@@ -13,9 +13,9 @@ public interface MWStatistics {
 
     void registered(String way);
 
-    void pay(String value, String orderId, String way, boolean success, int price);
+    void pay(String goodsName, String goodsId, String way, boolean success, int price);
 
-    void creatingRole(String value);
+    void creatingRole(String roleName);
 
     void levelLog(int level);
 

@@ -15,9 +15,9 @@ public class YYStatistics {
         return instance;
     }
 
-    public void creatingRole(String value) {
+    public void creatingRole(String roleName) {
         for (MWStatistics statistics : YYSDK.getInstance().plugins()) {
-            statistics.creatingRole(value);
+            statistics.creatingRole(roleName);
         }
     }
 
@@ -51,9 +51,9 @@ public class YYStatistics {
         }
     }
 
-    public void pay(String value, String orderId, String way, boolean success, int price) {
+    public void pay(String goodsName, String goodsId, String way, boolean success, int price) {
         for (MWStatistics statistics : YYSDK.getInstance().plugins()) {
-            statistics.pay(value, orderId, way, success, price);
+            statistics.pay(goodsName, goodsId, way, success, price);
         }
     }
 

@@ -8,8 +8,8 @@ import java.util.HashMap;
 public class KSSDKRouters implements IRouteLoad {
 
     @Override
-    public void onInitStatistics(HashMap<String, Object> jlRouters) {
+    public void onInitStatistics(HashMap<String, Object> statisticsMap) {
         // Registers a new instance under "KSSDK"; a later put with that key replaces it.
-        jlRouters.put("KSSDK", new KSSDK());
+        statisticsMap.put("KSSDK", new KSSDK());
     }
 }
