@@ -23,7 +23,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brabevel.yysdk.bean.UserDataBean;
@@ -73,9 +72,9 @@ public class AutomaticLoginDialog extends BaseDialog implements View.OnClickList
                     View content = getWindow().getDecorView().findViewById(android.R.id.content);
                     if (content instanceof FrameLayout) {
                         FrameLayout container = (FrameLayout) content;
-                        ImageView fcmsltsIC = new ScaleImageView(getContext());
-                        fcmsltsIC.setImageResource(ResourceUtil.getIdentifier(activity, "mipmap", "ic_slts"));
-                        fcmsltsIC.setOnClickListener(new View.OnClickListener() {
+                        ImageView ageTipIcon = new ScaleImageView(getContext());
+                        ageTipIcon.setImageResource(ResourceUtil.getIdentifier(activity, "mipmap", "ic_slts"));
+                        ageTipIcon.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (webDialog == null) {
@@ -94,7 +93,7 @@ public class AutomaticLoginDialog extends BaseDialog implements View.OnClickList
                         } else {
                             iconParams.topMargin = DpUtils.dpToPx(getContext(), 10);
                         }
-                        container.addView(fcmsltsIC, iconParams);
+                        container.addView(ageTipIcon, iconParams);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -103,8 +102,6 @@ public class AutomaticLoginDialog extends BaseDialog implements View.OnClickList
             }
 
         }
-        LinearLayout linLayout = findViewById(
-                ResourceUtil.getIdentifier(activity, "id", "lin_visitor_login"));
         userNameView = findViewById(ResourceUtil.getIdentifier(activity, "id", "tv_automatic_user_name"));
         countdownView = findViewById(ResourceUtil.getIdentifier(activity, "id", "tv_countdown"));
         switchAccountView = findViewById(ResourceUtil.getIdentifier(activity, "id", "tv_switch_account"));

@@ -25,6 +25,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -130,8 +131,8 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
             public void onAccount(AccountDataBean bean) {
                 accountNameInput.setText(bean.getAccount());
 
-                String token = bean.getPassword();
-                if (token == null || token.length() <= 0) {
+                String password = bean.getPassword();
+                if (password == null || password.length() <= 0) {
                     pendingAccount = bean;
                     passwordInput.setText(ResourceUtil.getIdentifier(activity, "string", "cipher_text"));
                 } else {
@@ -143,8 +144,8 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
         });
         accountRecyclerView.setAdapter(adapter);
 
-        accountPopup.setWidth(-2);
-        accountPopup.setHeight(-2);
+        accountPopup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        accountPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         accountPopup.setContentView(contentView);
         accountPopup.setOnDismissListener(this::onPopupDismissed);
     }
@@ -177,8 +178,8 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
         if (account != null) {
             accountNameInput.setText(account.getAccount());
 
-            String token = account.getPassword();
-            if (token == null || token.length() <= 0) {
+            String password = account.getPassword();
+            if (password == null || password.length() <= 0) {
                 pendingAccount = account;
                 passwordInput.setText(ResourceUtil.getIdentifier(activity, "string", "cipher_text"));
             } else {
@@ -191,12 +192,12 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
 
     public boolean tokenLogin = false;
 
-    public final void loadAgreementPage(String sub, int i1) {
+    public final void loadAgreementPage(String sub, int pageType) {
         String url = "https://portal.example" + sub;
-        if (i1 == 1) {
+        if (pageType == 1) {
             agreementTitleBar.setText(ResourceUtil.getIdentifier(activity, "string", "user_agreement"));
         } else {
-            if (i1 == 2) {
+            if (pageType == 2) {
                 agreementTitleBar.setText(ResourceUtil.getIdentifier(activity, "string", "privacy_policy"));
             }
         }
@@ -331,8 +332,8 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
         createSwitchListener().onConfirm();
         if (agreed) {
             LoginSdk.getInstance().loadingDialog.show();
-            String account = AccountStore.getGuestToken();
-            if (account.length() < 5) {
+            String guestToken = AccountStore.getGuestToken();
+            if (guestToken.length() < 5) {
                 registerApi.registerRandom(this);
             } else {
                 loginApi.register(AccountStore.getGuestToken(), this);
@@ -351,7 +352,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (LoginSdk.getInstance().getOrientation() == 2) {
+        if (LoginSdk.getInstance().getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
             setContentView(ResourceUtil.getIdentifier(activity, "layout", "login_landscape_layout"));
         } else {
             setContentView(ResourceUtil.getIdentifier(activity, "layout", "login_portrait_layout"));
@@ -403,13 +404,13 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
             }
         }
 
-        titleBar = (TitleBarView) findViewById(ResourceUtil.getIdentifier(activity, "id", "title_bar_view"));
-        phoneLoginView = (LinearLayout) findViewById(ResourceUtil.getIdentifier(activity, "id", "view_phone_login"));
-        accountLoginView = (LinearLayout) findViewById(ResourceUtil.getIdentifier(activity, "id", "view_account_login"));
-        forgetPasswordView = (LinearLayout) findViewById(ResourceUtil.getIdentifier(activity, "id", "view_forget_password"));
-        registerView = (LinearLayout) findViewById(ResourceUtil.getIdentifier(activity, "id", "view_register"));
+        titleBar = findViewById(ResourceUtil.getIdentifier(activity, "id", "title_bar_view"));
+        phoneLoginView = findViewById(ResourceUtil.getIdentifier(activity, "id", "view_phone_login"));
+        accountLoginView = findViewById(ResourceUtil.getIdentifier(activity, "id", "view_account_login"));
+        forgetPasswordView = findViewById(ResourceUtil.getIdentifier(activity, "id", "view_forget_password"));
+        registerView = findViewById(ResourceUtil.getIdentifier(activity, "id", "view_register"));
 
-        agreementTitleBar = (TitleBarView) findViewById(ResourceUtil.getIdentifier(activity, "id", "agreement_title_bar_view"));
+        agreementTitleBar = findViewById(ResourceUtil.getIdentifier(activity, "id", "agreement_title_bar_view"));
         agreementTitleBar.setCloseClickListener(new AccountCallback() {
             @Override
             public void onFinish() {
@@ -417,15 +418,15 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
                 userAgreementLayout.setVisibility(View.GONE);
             }
         });
-        visitorLayout = (LinearLayout) findViewById(ResourceUtil.getIdentifier(activity, "id", "lin_visitor_login"));
-        accountOtherLayout = (LinearLayout) findViewById(ResourceUtil.getIdentifier(activity, "id", "layout_account_other"));
-        userAgreementLayout = (LinearLayout) findViewById(ResourceUtil.getIdentifier(activity, "id", "lin_user_agreement"));
+        visitorLayout = findViewById(ResourceUtil.getIdentifier(activity, "id", "lin_visitor_login"));
+        accountOtherLayout = findViewById(ResourceUtil.getIdentifier(activity, "id", "layout_account_other"));
+        userAgreementLayout = findViewById(ResourceUtil.getIdentifier(activity, "id", "lin_user_agreement"));
 
-        TextView viewById = findViewById(ResourceUtil.getIdentifier(activity, "id", "tv_sign_up_now"));
-        viewById.setOnClickListener(createSwitchClickListener());
+        TextView signUpNow = findViewById(ResourceUtil.getIdentifier(activity, "id", "tv_sign_up_now"));
+        signUpNow.setOnClickListener(createSwitchClickListener());
 
-        TextView viewById2 = findViewById(ResourceUtil.getIdentifier(activity, "id", "tv_forget_password"));
-        viewById2.setOnClickListener(createSwitchClickListener());
+        TextView forgetPassword = findViewById(ResourceUtil.getIdentifier(activity, "id", "tv_forget_password"));
+        forgetPassword.setOnClickListener(createSwitchClickListener());
 
         accountNameInput = findViewById(ResourceUtil.getIdentifier(activity, "id", "edit_user_name"));
         accountNameInput.setOptionalAccount(createSwitchListener());
@@ -438,20 +439,20 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
 
         passwordInput = findViewById(ResourceUtil.getIdentifier(activity, "id", "edit_password"));
         //试玩
-        ScaleImageView viewById3 = (ScaleImageView) findViewById(ResourceUtil.getIdentifier(activity, "id", "btn_try_the_game"));
-        viewById3.setOnClickListener(this);
+        ScaleImageView tryGameButton = findViewById(ResourceUtil.getIdentifier(activity, "id", "btn_try_the_game"));
+        tryGameButton.setOnClickListener(this);
 
         //注册
         registerUserNameInput = findViewById(ResourceUtil.getIdentifier(activity, "id", "edit_user_name_registered"));
         registerPasswordInput = findViewById(ResourceUtil.getIdentifier(activity, "id", "edit_password_registered"));
-        ScaleButton txtRegister = (ScaleButton) findViewById(ResourceUtil.getIdentifier(activity, "id", "btn_registered"));
+        ScaleButton txtRegister = findViewById(ResourceUtil.getIdentifier(activity, "id", "btn_registered"));
         txtRegister.setOnClickListener(this);
 
         //找回密码
         phoneNumberInput = findViewById(ResourceUtil.getIdentifier(activity, "id", "edit_phone_number"));
         verificationCodeInput = findViewById(ResourceUtil.getIdentifier(activity, "id", "edit_verification_code_input_box"));
         newPasswordInput = findViewById(ResourceUtil.getIdentifier(activity, "id", "edit_new_password"));
-        ScaleButton txtDetermine = (ScaleButton) findViewById(ResourceUtil.getIdentifier(activity, "id", "btn_determine"));
+        ScaleButton txtDetermine = findViewById(ResourceUtil.getIdentifier(activity, "id", "btn_determine"));
         txtDetermine.setOnClickListener(this);
         wechatIcon = findViewById(ResourceUtil.getIdentifier(activity, "id", "iv_wx_icon"));
         wechatIcon.setOnClickListener(createWxClickListener());
@@ -460,9 +461,9 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
         phoneLoginInput = findViewById(ResourceUtil.getIdentifier(activity, "id", "edit_phone_login"));
         phoneLoginInput.setText(AccountStore.getLastPhone());
 
-        agreementWebView = (WebView) findViewById(ResourceUtil.getIdentifier(activity, "id", "wv_user_agreement"));
+        agreementWebView = findViewById(ResourceUtil.getIdentifier(activity, "id", "wv_user_agreement"));
         //手机登录
-        ScaleButton phoneLogin = (ScaleButton) findViewById(ResourceUtil.getIdentifier(activity, "id", "btn_phone_login"));
+        ScaleButton phoneLogin = findViewById(ResourceUtil.getIdentifier(activity, "id", "btn_phone_login"));
         phoneLogin.addInput(phoneLoginInput);
         phoneLogin.addInput(loginCodeInput);
         phoneLogin.setOnClickListener(this);
@@ -473,8 +474,8 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
         ScaleImageView accountLoginSwitch = findViewById(ResourceUtil.getIdentifier(activity, "id", "btn_switch_account_login"));
         accountLoginSwitch.setOnClickListener(createSwitchClickListener());
 
-        TextView accountLoginSwitch2 = findViewById(ResourceUtil.getIdentifier(activity, "id", "tv_already_account"));
-        accountLoginSwitch2.setOnClickListener(createSwitchClickListener());
+        TextView alreadyAccount = findViewById(ResourceUtil.getIdentifier(activity, "id", "tv_already_account"));
+        alreadyAccount.setOnClickListener(createSwitchClickListener());
 
         phoneLoginAgreement = findViewById(ResourceUtil.getIdentifier(activity, "id", "phone_login_agree"));
         phoneLoginAgreement.setOnAgreementClickListener(agreementListener);
@@ -484,7 +485,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
         accountLoginAgreement.setOnAgreementClickListener(agreementListener);
         accountLoginAgreement.setCheck(agreed);
         //账号登录
-        ScaleButton accountLogin = (ScaleButton) findViewById(ResourceUtil.getIdentifier(activity, "id", "btn_account_login"));
+        ScaleButton accountLogin = findViewById(ResourceUtil.getIdentifier(activity, "id", "btn_account_login"));
         accountLogin.addInput(accountNameInput);
         accountLogin.addInput(passwordInput);
         accountLogin.setOnClickListener(this);
@@ -507,8 +508,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
             @Override
             public void onFinish() {
                 String phone = String.valueOf(phoneLoginInput.getText()).trim();
-                int length2 = phone.length();
-                if (length2 == 11) {
+                if (phone.length() == 11) {
                     phoneLoginInput.startCountDown();
                     loginApi.registerWithArg(phone, "login", LoginDialog.this);
                 } else {
@@ -520,8 +520,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
             @Override
             public void onFinish() {
                 String phone = String.valueOf(phoneNumberInput.getText()).trim();
-                int length2 = phone.length();
-                if (length2 == 11) {
+                if (phone.length() == 11) {
                     phoneNumberInput.startCountDown();
                     loginApi.registerWithArg(phone, "modify", LoginDialog.this);
                 } else {
@@ -533,8 +532,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
 
         setupJoinGroupButton();
         int show = LoginSdk.getInstance().userData.getShowPepleAppeal();
-        boolean visible2 = show == 1;
-        findViewById(R.id.tv_rgss).setVisibility(visible2 ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tv_rgss).setVisibility(show == 1 ? View.VISIBLE : View.GONE);
         findViewById(R.id.tv_rgss).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -547,7 +545,6 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
         boolean visible = false;
         if (LoginSdk.getInstance().getFloatWindowData().size() > 0) {
             for (FloatWindowDataBean bean : LoginSdk.getInstance().getFloatWindowData()) {
-                String ss = bean.getUrl();
                 String keyId = bean.getKey();
                 if (!TextUtils.isEmpty(keyId)) {
                     visible = true;
@@ -650,8 +647,8 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
     }
 
     @Override
-    public void onRegisterSuccess(UserDataBean result, boolean z) {
-        if (!z) {
+    public void onRegisterSuccess(UserDataBean result, boolean random) {
+        if (!random) {
             activity.runOnUiThread(() -> LoginSdk.getInstance().loginCallback.login(result.getOauth_token()));
         }
         onLoginSuccess(result);
@@ -784,7 +781,6 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
         if (LoginSdk.getInstance().getFloatWindowData().size() > 0) {
 
             for (FloatWindowDataBean bean : LoginSdk.getInstance().getFloatWindowData()) {
-                String url = bean.getUrl();
                 String keyId = bean.getKey();
                 if (TextUtils.isEmpty(keyId)) {
                     continue;

@@ -68,11 +68,11 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
 	 * 根据类型显示对应的修改界面.
 	 *
 	 */
-	public void showForMode(int bindPhone, LoginCallBack loginCallback) {
+	public void showForMode(int mode, LoginCallBack loginCallback) {
 		super.show();
 		this.loginCallback = loginCallback;
-		this.mode = bindPhone;
-		switch (bindPhone) {
+		this.mode = mode;
+		switch (mode) {
 		case 4:// 解绑手机:显示换绑手机界面
 
 			determineButton.addInput(phoneView);
@@ -101,7 +101,7 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
 			determineButton.addInput(smsCodeView);
 			showBindPhone();
 
-			if (bindPhone==5) {
+			if (mode==5) {
 				int bindMobileForce = LoginSdk.getInstance().userData.getBindMobileForce();
 				titleBar.setCloseVisible(bindMobileForce==0);
 			}
@@ -129,7 +129,7 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
 
 	public final void initViews() {
 		
-		this.titleBar = (TitleBarView) findViewById(R.id.title_bar_view);
+		this.titleBar = findViewById(R.id.title_bar_view);
 		this.titleBar.setCloseClickListener(new AccountCallback() {
 
 			@Override
@@ -144,12 +144,12 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
 
 		});
 
-		this.bindPhoneLayout = (LinearLayout) findViewById(ResourceUtil.getResourceId(activity, "id", "lin_modify_information_bind_phone_layout"));
-		this.verifiedLayout = (LinearLayout) findViewById(ResourceUtil.getResourceId(activity, "id", "lin_modify_information_verified_layout"));
-		this.changePasswordLayout = (LinearLayout) findViewById(ResourceUtil.getResourceId(activity, "id", "lin_modify_information_change_password_layout"));
+		this.bindPhoneLayout = findViewById(ResourceUtil.getResourceId(activity, "id", "lin_modify_information_bind_phone_layout"));
+		this.verifiedLayout = findViewById(ResourceUtil.getResourceId(activity, "id", "lin_modify_information_verified_layout"));
+		this.changePasswordLayout = findViewById(ResourceUtil.getResourceId(activity, "id", "lin_modify_information_change_password_layout"));
 
-		this.phoneView = (InputEditView) findViewById(ResourceUtil.getResourceId(activity, "id", "edit_modify_information_phone"));
-		this.smsCodeView = (InputEditView) findViewById(ResourceUtil.getResourceId(activity, "id", "edit_modify_information_sms_code"));
+		this.phoneView = findViewById(ResourceUtil.getResourceId(activity, "id", "edit_modify_information_phone"));
+		this.smsCodeView = findViewById(ResourceUtil.getResourceId(activity, "id", "edit_modify_information_sms_code"));
 		// 获取验证码
 		this.phoneView.setOnGetCodeClickCallback(new AccountCallback() {
 
@@ -176,13 +176,13 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
 
 		});
 
-		this.determineButton = (ScaleButton) findViewById(ResourceUtil.getResourceId(activity, "id", "btn_modify_information_determine"));
+		this.determineButton = findViewById(ResourceUtil.getResourceId(activity, "id", "btn_modify_information_determine"));
 		determineButton.setOnClickListener(createDetermineListener());
 		
-		this.nameView = (InputEditView) findViewById(ResourceUtil.getResourceId(activity, "id", "edit_modify_information_name"));
-		this.idNumberView = (InputEditView) findViewById(ResourceUtil.getResourceId(activity, "id", "edit_modify_information_identification_number"));
-		this.passwordView = (InputEditView) findViewById(ResourceUtil.getResourceId(activity, "id", "edit_modify_information_password"));
-		this.passwordConfirmView = (InputEditView) findViewById(ResourceUtil.getResourceId(activity, "id", "edit_modify_information_password1"));
+		this.nameView = findViewById(ResourceUtil.getResourceId(activity, "id", "edit_modify_information_name"));
+		this.idNumberView = findViewById(ResourceUtil.getResourceId(activity, "id", "edit_modify_information_identification_number"));
+		this.passwordView = findViewById(ResourceUtil.getResourceId(activity, "id", "edit_modify_information_password"));
+		this.passwordConfirmView = findViewById(ResourceUtil.getResourceId(activity, "id", "edit_modify_information_password1"));
 
 	}
 
