@@ -58,7 +58,7 @@ public class AccountAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         // The delete view removes that account and reloads the list. Tapping the row passes that
         // account to the listener.
         viewHolder.accountDeleteView.setOnClickListener(view -> this.onRemoveClick(position, view));
-        viewHolder.accountLayout.setOnClickListener(view -> this.onDeleteClick(position, view));
+        viewHolder.accountLayout.setOnClickListener(view -> this.onAccountClick(position, view));
         viewHolder.accountUserName.setText(accountNames.get(position));
 
     }
@@ -75,7 +75,7 @@ public class AccountAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         this.refresh();
     }
 
-    private void onDeleteClick(int position, View view) {
+    private void onAccountClick(int position, View view) {
         listener.onAccount(accounts.get(accountNames.get(position)));
     }
 

@@ -53,10 +53,10 @@ public class FloatWindowAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         if ("navbar".equals(itemData.getName())) {
             holder.floatingWindowItem.setVisibility(View.GONE);
             holder.navBar.setVisibility(View.VISIBLE);
-            ViewGroup.LayoutParams rootParams = holder.navBar.getLayoutParams();
+            ViewGroup.LayoutParams navBarParams = holder.navBar.getLayoutParams();
             // The spacer height is read from the device each time it is bound, so it follows the
             // current navigation bar.
-            rootParams.height = DpUtils.getNavigationBarHeight(activity.getApplicationContext());
+            navBarParams.height = DpUtils.getNavigationBarHeight(activity.getApplicationContext());
         } else {
             holder.floatingWindowItem.setVisibility(View.VISIBLE);
             holder.navBar.setVisibility(View.GONE);

@@ -30,10 +30,10 @@ public class MessageDialog extends BaseDialog {
     }
 
     public final void initViews() {
-        titleBar = (TitleBarView) this.findViewById(ResourceUtil.getResourceId(activity, "id", "title_bar_view"));
+        titleBar = this.findViewById(ResourceUtil.getResourceId(activity, "id", "title_bar_view"));
         titleBar.setText("消息");
-        messageView = (TextView) this.findViewById(ResourceUtil.getResourceId(activity, "id", "tv_msg"));
-        confirmButton = (ScaleButton) this.findViewById(ResourceUtil.getResourceId(activity, "id", "btn_confirm"));
+        messageView = this.findViewById(ResourceUtil.getResourceId(activity, "id", "tv_msg"));
+        confirmButton = this.findViewById(ResourceUtil.getResourceId(activity, "id", "btn_confirm"));
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -44,14 +44,14 @@ public class WebDialog extends BaseDialog {
     }
 
     public final void initViews() {
-        titleBar = (TitleBarView) this.findViewById(ResourceUtil.getResourceId(activity, "id", "title_bar_view"));
+        titleBar = this.findViewById(ResourceUtil.getResourceId(activity, "id", "title_bar_view"));
         titleBar.setCloseClickListener(new AccountCallback() {
             @Override
             public void onFinish() {
                 WebDialog.this.dismiss();
             }
         });
-        webView = (WebView) this.findViewById(ResourceUtil.getResourceId(activity, "id", "wv"));
+        webView = this.findViewById(ResourceUtil.getResourceId(activity, "id", "wv"));
     }
 
     public final void initWebView() {

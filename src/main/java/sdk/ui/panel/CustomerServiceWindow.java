@@ -61,7 +61,7 @@ public class CustomerServiceWindow {
     public final void initTimer() {
         timer = new CountDownTimer(3 * 1000, 500) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
@@ -83,8 +83,8 @@ public class CustomerServiceWindow {
 
         dialog.setContentView(rootView);
         webView = rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "wv_customer_service_page"));
-        RelativeLayout rl_background = rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "rl_customer_service_background"));
-        rl_background.setOnClickListener(this::onBackClicked);
+        RelativeLayout background = rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "rl_customer_service_background"));
+        background.setOnClickListener(this::onBackClicked);
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);

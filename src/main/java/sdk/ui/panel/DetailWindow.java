@@ -93,10 +93,10 @@ public class DetailWindow {
     }
 
     public final void bindClickListeners(View rootView) {
-        RelativeLayout rl_floating_window_background = rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "rl_floating_window_background"));
-        LinearLayout lin_float_window_detailed_background = rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "lin_float_window_detailed_background"));
-        rl_floating_window_background.setOnClickListener(this::dismissDialog);
-        lin_float_window_detailed_background.setOnClickListener(v -> {
+        RelativeLayout background = rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "rl_floating_window_background"));
+        LinearLayout detailedBackground = rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "lin_float_window_detailed_background"));
+        background.setOnClickListener(this::dismissDialog);
+        detailedBackground.setOnClickListener(v -> {
         });
     }
 

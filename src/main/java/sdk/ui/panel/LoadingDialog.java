@@ -74,11 +74,11 @@ public class LoadingDialog extends BaseDialog {
         public LoadingDialog create(int layout) {
             LayoutInflater inflater = LayoutInflater.from(activity);
             // 加载布局文件
-            View layout_view = inflater.inflate(layout, null);
+            View contentView = inflater.inflate(layout, null);
             // 自定义样式
             final LoadingDialog dialog = new LoadingDialog(activity, ResourceUtil.getResourceId(activity, "style", "loading_dialog"));
             // 获取提示框标题
-            TextView messageTextView = layout_view.findViewById(ResourceUtil.getResourceId(activity, "id", "tipTextView"));
+            TextView messageTextView = contentView.findViewById(ResourceUtil.getResourceId(activity, "id", "tipTextView"));
             // 设置标题内容
             if (showMessage) {
                 messageTextView.setText(message);
@@ -87,7 +87,7 @@ public class LoadingDialog extends BaseDialog {
             }
 
             // 将自定义的一切 设置进dialog
-            dialog.setContentView(layout_view);
+            dialog.setContentView(contentView);
 
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
@@ -95,7 +95,7 @@ public class LoadingDialog extends BaseDialog {
             dialog.timer = new CountDownTimer(5 * 1000, 500) {
 
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
 
                 }
 
@@ -128,7 +128,7 @@ public class LoadingDialog extends BaseDialog {
         statusTextView.setText("初始化中");
     }
 
-    public void showLoading(String str) {
+    public void showLoading(String message) {
         super.show();
         if (timer != null) {
             timer.start();
@@ -136,7 +136,7 @@ public class LoadingDialog extends BaseDialog {
         loadingView = findViewById(ResourceUtil.getResourceId(activity, "id", "loading_view"));
         loadingView.startRotation();
         TextView statusTextView = findViewById(ResourceUtil.getResourceId(activity, "id", "tipTextView"));
-        statusTextView.setText(str);
+        statusTextView.setText(message);
     }
 
 }

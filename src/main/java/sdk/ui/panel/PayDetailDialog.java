@@ -150,9 +150,9 @@ public class PayDetailDialog extends BaseDialog implements View.OnClickListener,
             @Override
             public void onErrorCode(int position) {
                 deselectAllIcons(layoutManager);
-                PayRadioButton PayRadioButton = Objects.requireNonNull(layoutManager.findViewByPosition(position))
+                PayRadioButton radioButton = Objects.requireNonNull(layoutManager.findViewByPosition(position))
                         .findViewById(ResourceUtil.getResourceId(getActivity(PayDetailDialog.this), "id", "rbtn_pay_details_icon_optional_box"));
-                PayRadioButton.setChecked(true);
+                radioButton.setChecked(true);
                 LoginSdk.getInstance().value = payTypes.get(position).getName();
                 payMethodText.setText(String.format("支付方式：%s", payTypes.get(position).getName()));
                 selectedAction = payTypes.get(position).getAction();
@@ -197,9 +197,9 @@ public class PayDetailDialog extends BaseDialog implements View.OnClickListener,
         for (int y = 0; y < payTypes.size(); y++) {
             View row = layoutManager.findViewByPosition(y);
             if (row == null) continue;
-            PayRadioButton PayRadioButton = row
+            PayRadioButton radioButton = row
                     .findViewById(ResourceUtil.getResourceId(activity, "id", "rbtn_pay_details_icon_optional_box"));
-            PayRadioButton.setChecked(false);
+            radioButton.setChecked(false);
         }
     }
 

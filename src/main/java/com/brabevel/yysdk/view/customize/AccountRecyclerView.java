@@ -50,23 +50,22 @@ public class AccountRecyclerView extends RecyclerView {
     public void expand() {
         invalidate();
         ViewGroup.LayoutParams lp = getLayoutParams();
-        Runnable post = new Runnable() {
+        Runnable task = new Runnable() {
             @Override
             public void run() {
                 LinkedHashMap<String, AccountDataBean> allAccountMap = AccountStore.getAccounts();
                 // With a 10dp padding: 2 accounts give 88 + 20 = 108dp, 5 accounts hit the cap of
                 // 132 + 20 = 152dp, and 0 accounts leave only the 20dp shadow band.
-                int measuredHeight = DpUtils.dpToPx(getContext(), 44) * allAccountMap.size() + padding * 2;
+                int targetHeight = DpUtils.dpToPx(getContext(), 44) * allAccountMap.size() + padding * 2;
                 int maxHeight = padding * 2 + DpUtils.dpToPx(getContext(), 44) * 3;
-                if (measuredHeight > maxHeight) {
-                    measuredHeight = maxHeight;
+                if (targetHeight > maxHeight) {
+                    targetHeight = maxHeight;
                 }
                 if (animator != null) animator.cancel();
-                ValueAnimator valueAnimator = animator = ValueAnimator.ofInt(0, measuredHeight);
+                ValueAnimator valueAnimator = animator = ValueAnimator.ofInt(0, targetHeight);
                 valueAnimator.setDuration(duration);
                 valueAnimator.addUpdateListener(animation -> {
-                    int value = (int) animation.getAnimatedValue();
-                    lp.height = value;
+                    lp.height = (int) animation.getAnimatedValue();
                     setLayoutParams(lp);
                 });
                 valueAnimator.addListener(new AnimatorListenerAdapter() {
@@ -80,7 +79,7 @@ public class AccountRecyclerView extends RecyclerView {
                 valueAnimator.start();
             }
         };
-        post(post);
+        post(task);
 
     }
 
@@ -97,8 +96,7 @@ public class AccountRecyclerView extends RecyclerView {
                 ValueAnimator valueAnimator = animator = ValueAnimator.ofInt(getMeasuredHeight(), 0);
                 valueAnimator.setDuration(duration);
                 valueAnimator.addUpdateListener(animation -> {
-                    int value = (int) animation.getAnimatedValue();
-                    lp.height = value;
+                    lp.height = (int) animation.getAnimatedValue();
                     setLayoutParams(lp);
                 });
                 valueAnimator.addListener(new AnimatorListenerAdapter() {
@@ -121,22 +119,21 @@ public class AccountRecyclerView extends RecyclerView {
      */
     public void resize() {
         ViewGroup.LayoutParams lp = getLayoutParams();
-        Runnable post = new Runnable() {
+        Runnable task = new Runnable() {
             @Override
             public void run() {
                 LinkedHashMap<String, AccountDataBean> allAccountMap = AccountStore.getAccounts();
-                int measuredHeight = DpUtils.dpToPx(getContext(), 44) * allAccountMap.size() + padding * 2;
+                int targetHeight = DpUtils.dpToPx(getContext(), 44) * allAccountMap.size() + padding * 2;
                 int maxHeight = padding * 2 + DpUtils.dpToPx(getContext(), 44) * 3;
-                if (measuredHeight > maxHeight) {
-                    measuredHeight = maxHeight;
+                if (targetHeight > maxHeight) {
+                    targetHeight = maxHeight;
                 }
 
                 if (animator != null) animator.cancel();
-                ValueAnimator valueAnimator = animator = ValueAnimator.ofInt(lp.height, measuredHeight);
+                ValueAnimator valueAnimator = animator = ValueAnimator.ofInt(lp.height, targetHeight);
                 valueAnimator.setDuration(duration);
                 valueAnimator.addUpdateListener(animation -> {
-                    int value = (int) animation.getAnimatedValue();
-                    lp.height = value;
+                    lp.height = (int) animation.getAnimatedValue();
                     setLayoutParams(lp);
                 });
                 valueAnimator.addListener(new AnimatorListenerAdapter() {
@@ -149,7 +146,7 @@ public class AccountRecyclerView extends RecyclerView {
                 valueAnimator.start();
             }
         };
-        post(post);
+        post(task);
     }
 
     public AccountRecyclerView(Context context, AttributeSet attrs) {

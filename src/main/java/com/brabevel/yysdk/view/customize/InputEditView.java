@@ -78,8 +78,8 @@ public class InputEditView extends FrameLayout {
         rightIcon.animate().rotationBy(180).rotation(0).setDuration(300).start();
     }
 
-    public void setIsOptionalAccount(boolean bool) {
-        rightIcon.setVisibility(bool ? VISIBLE : GONE);
+    public void setIsOptionalAccount(boolean visible) {
+        rightIcon.setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void setOnGetCodeClickCallback(AccountCallback getCodeCallback) {
@@ -128,7 +128,6 @@ public class InputEditView extends FrameLayout {
         inflate(context, R.layout.view_input_editview, this);
         leftIcon = findViewById(R.id.iv_icon);
         etInput = findViewById(R.id.et_input);
-        FrameLayout rightLayout = findViewById(R.id.fl_right);
         codeLayout = findViewById(R.id.fl_code);
         rightIcon = findViewById(R.id.iv_right);
         getCodeButton = findViewById(R.id.btn_get_code);
@@ -200,8 +199,8 @@ public class InputEditView extends FrameLayout {
             // Any input_type other than 0 to 3 gets none of this extra setup.
             case 0:
                 //移位增加margin的
-                MarginLayoutParams rightViewLayoutParams = (MarginLayoutParams) clearIcon.getLayoutParams();
-                rightViewLayoutParams.rightMargin = DpUtils.dpToPx(getContext(), 14);
+                MarginLayoutParams clearIconLayoutParams = (MarginLayoutParams) clearIcon.getLayoutParams();
+                clearIconLayoutParams.rightMargin = DpUtils.dpToPx(getContext(), 14);
                 break;
             case 1:
                 codeLayout.setVisibility(VISIBLE);

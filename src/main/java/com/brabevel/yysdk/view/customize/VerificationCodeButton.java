@@ -13,7 +13,7 @@ import android.widget.Button;
 public class VerificationCodeButton extends Button {
 
     private CountDownTimer countDownTimer;
-    private boolean isOnClick = true;
+    private boolean canGetCode = true;
     private Context context;
 
     public VerificationCodeButton(Context context) {
@@ -42,7 +42,7 @@ public class VerificationCodeButton extends Button {
     public void closeCountdown(){
         if (countDownTimer != null) countDownTimer.cancel();
         setClickable(true);
-        isOnClick = true;
+        canGetCode = true;
         setBackgroundResource(ResourceUtil.getResource(context, "drawable", "blue_42bcf6_radius15"));
         setText("获取验证码");
     }
@@ -60,7 +60,7 @@ public class VerificationCodeButton extends Button {
      * 发送后点击倒计时
      */
     public void countdown() {
-        if (!isOnClick) return;
+        if (!canGetCode) return;
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
@@ -70,14 +70,14 @@ public class VerificationCodeButton extends Button {
 
             public void onFinish() {
                 setClickable(true);
-                isOnClick = true;
+                canGetCode = true;
                 setBackgroundResource(ResourceUtil.getResource(context, "drawable", "blue_42bcf6_radius15"));
                 setText("获取验证码");
             }
 
         };
         setClickable(false);
-        isOnClick = false;
+        canGetCode = false;
         setBackgroundResource(ResourceUtil.getResource(context, "drawable", "gray_a9a9a9_radius15"));
         countDownTimer.start();
     }
