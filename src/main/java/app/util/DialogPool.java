@@ -76,10 +76,9 @@ public class DialogPool {
     LogUtil.d("Dialog Pool checkShow ");
 
     boolean isShowed = false;
-    String[] transNames = dialogNames;
 
     // 按优先级只显示第一个，其余隐藏
-    for (String name : transNames) {
+    for (String name : dialogNames) {
       LogUtil.d("Dialog Pool for " + name);
       if (dialogMap.containsKey(name)) {
         BaseDialog dialog = dialogMap.get(name);

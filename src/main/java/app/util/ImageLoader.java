@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public class ImageLoader {
@@ -16,10 +15,10 @@ public class ImageLoader {
         if (imageView == null) {
             throw new IllegalArgumentException("argument error");
         } else {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(context) //配置上下文
+            Glide.with(context) //配置上下文
                     .load(url)      //设置图片路径
-                    .placeholder(ResourceUtil.getResourceId(context, "color", "white"))) //设置占位图
-                    .error(ResourceUtil.getResourceId(context, "color", "white")))
+                    .placeholder(ResourceUtil.getResourceId(context, "color", "white")) //设置占位图
+                    .error(ResourceUtil.getResourceId(context, "color", "white"))
                     .transition(DrawableTransitionOptions.withCrossFade()) //设置淡入淡出效果
                     .into(imageView);
         }

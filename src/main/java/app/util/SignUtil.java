@@ -20,27 +20,26 @@ public class SignUtil {
      */
     public static String md5Sign(SortedMap<String, Object> params) {
 
-        String str = buildSignString((TreeMap<String, Object>) params, signVersion);
+        String signString = buildSignString((TreeMap<String, Object>) params, signVersion);
 
         //进行MD5运算，转换成小写十六进制
-        if (TextUtils.isEmpty(str)) return "";
+        if (TextUtils.isEmpty(signString)) return "";
 
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             // getBytes uses the platform default charset.
-            byte[] buf = md5.digest(str.getBytes());
+            byte[] digest = md5.digest(signString.getBytes());
             StringBuilder builder = new StringBuilder();
-            for (byte key : buf) {
+            for (byte b : digest) {
                 // Masking turns the signed byte into 0..255, so -1 becomes 255, which prints as
                 // "ff".
-                int temp = key & 0xff;
-                String str1 = Integer.toHexString(temp);
+                String hex = Integer.toHexString(b & 0xff);
                 // Single digits are padded, so 0x0a gives "0a" and the result is always 32 hex
                 // characters.
-                if (str1.length() == 1) {
-                    str1 = "0" + str1;
+                if (hex.length() == 1) {
+                    hex = "0" + hex;
                 }
-                builder.append(str1);
+                builder.append(hex);
             }
             return builder.toString();
         } catch (NoSuchAlgorithmException e) {
@@ -59,15 +58,14 @@ public class SignUtil {
 
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
-            byte[] buf = md5.digest(str.getBytes());
+            byte[] digest = md5.digest(str.getBytes());
             StringBuilder builder = new StringBuilder();
-            for (byte key : buf) {
-                int temp = key & 0xff;
-                String str1 = Integer.toHexString(temp);
-                if (str1.length() == 1) {
-                    str1 = "0" + str1;
+            for (byte b : digest) {
+                String hex = Integer.toHexString(b & 0xff);
+                if (hex.length() == 1) {
+                    hex = "0" + hex;
                 }
-                builder.append(str1);
+                builder.append(hex);
             }
             return builder.toString();
         } catch (NoSuchAlgorithmException e) {

@@ -1,7 +1,6 @@
 package app.auth.onekey;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Build;
 import android.widget.Toast;
 
@@ -56,14 +55,14 @@ public class ApkInstaller {
             // taken file is dropped, not kept for retry.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (InstallUtils.hasInstallPermission(activity)) {
-                    InstallUtils.installApk((Context) activity, file);
+                    InstallUtils.installApk(activity, file);
                 } else {
                     //不能安装apk
                     Toast.makeText(activity, "未获取安装权限，本次安装取消", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 //安装apk
-                InstallUtils.installApk((Context) activity, file);
+                InstallUtils.installApk(activity, file);
             }
         }
     }

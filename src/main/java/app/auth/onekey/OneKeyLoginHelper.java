@@ -159,7 +159,7 @@ public class OneKeyLoginHelper implements TokenResultListener, LoginResultListen
                         .setNavReturnHidden(true)
                         // 是否设置了为底部dialog模式
                         .setDialogBottom(false)
-                        .setNavColor(0)
+                        .setNavColor(Color.TRANSPARENT)
                         // 进场动画
                         .setAuthPageActIn("in_activity", "out_activity")
                         // 出场动画
@@ -193,13 +193,13 @@ public class OneKeyLoginHelper implements TokenResultListener, LoginResultListen
     }
 
     @Override
-    public void onTokenFailed(String s) {
-        LogUtil.e("onTokenFailed " + s);
-        callback.onTokenFailed(s);
+    public void onTokenFailed(String json) {
+        LogUtil.e("onTokenFailed " + json);
+        callback.onTokenFailed(json);
         callback.hideLoading();
         try {
             authHelper.hideLoginLoading();
-            OneKeyLoginBean tokenRet = new Gson().fromJson(s, OneKeyLoginBean.class);
+            OneKeyLoginBean tokenRet = new Gson().fromJson(json, OneKeyLoginBean.class);
             switch (Integer.parseInt(tokenRet.getCode())) {
                 case 600002:
                     LogUtil.e("唤起授权页失败");
@@ -295,10 +295,10 @@ public class OneKeyLoginHelper implements TokenResultListener, LoginResultListen
     }
 
     @Override
-    public void onTokenSuccess(String s) {
-        LogUtil.e("onTokenSuccess " + s);
+    public void onTokenSuccess(String json) {
+        LogUtil.e("onTokenSuccess " + json);
         try {
-            OneKeyLoginBean tokenRet = new Gson().fromJson(s, OneKeyLoginBean.class);
+            OneKeyLoginBean tokenRet = new Gson().fromJson(json, OneKeyLoginBean.class);
             int code = Integer.parseInt(tokenRet.getCode());
             switch (code) {
                 case 600024:
@@ -346,13 +346,13 @@ public class OneKeyLoginHelper implements TokenResultListener, LoginResultListen
 
         void onLoginFailed();
 
-        void onTokenSuccess(String s);
+        void onTokenSuccess(String token);
 
-        void onTokenFailed(String s);
+        void onTokenFailed(String result);
 
         void onCloseClick();
 
-        void showMessage(String s);
+        void showMessage(String message);
 
         void onLoginResult(OneKeyLoginBean tokenRet);
 

@@ -28,9 +28,9 @@ public class OneKeyLoginActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is Activity.RESULT_CANCELED. Only a cancelled result for request code 1 is handled;
+        // Only a cancelled result for request code 1 is handled;
         // any other result leaves the activity as it is.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             switch (requestCode) {
                 case 1:
                     // Clears the helper's cancelled state before deciding whether to retry or
@@ -76,12 +76,12 @@ public class OneKeyLoginActivity extends Activity {
 
 
             @Override
-            public void onTokenSuccess(String s) {
+            public void onTokenSuccess(String token) {
 
             }
 
             @Override
-            public void onTokenFailed(String s) {
+            public void onTokenFailed(String result) {
 
             }
 

@@ -101,10 +101,10 @@ public class PayActivity extends Activity {
                     // Non-web schemes are handed to another app through ACTION_VIEW. If starting
                     // it throws, returning false lets the WebView handle the URL itself.
                     if (!(url.startsWith("http:") || url.startsWith("https:"))) {
-                        intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         PayActivity.this.startActivity(intent);
                     } else view.loadUrl(url);
-                } catch (Exception localException1) {
+                } catch (Exception e) {
                     return false;
                 }
                 return true;
@@ -116,7 +116,7 @@ public class PayActivity extends Activity {
      * Must run after setContentView, because wv_pay is looked up in pay_layout.
      */
     public final void initWebView() {
-        webView = (WebView) findViewById(ResourceUtil.getResId(this, "id", "wv_pay"));
+        webView = findViewById(ResourceUtil.getResId(this, "id", "wv_pay"));
     }
 
     /**

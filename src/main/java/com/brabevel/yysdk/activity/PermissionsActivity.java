@@ -21,9 +21,9 @@ public Activity activity;
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
-        Intent get = getIntent();
-        permission = get.getStringExtra("permission");
-        get.getStringExtra("message");
+        Intent intent = getIntent();
+        permission = intent.getStringExtra("permission");
+        intent.getStringExtra("message");
     }
 
     @Override
@@ -35,11 +35,11 @@ public Activity activity;
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResult) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResult);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if(requestCode == 100101){
             // An empty result array, as from an interrupted request, counts as denied.
-            if (grantResult.length > 0 && grantResult[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 PermissionUtil.onPermissionResult(1);
             } else {
                 PermissionUtil.onPermissionResult(0);
