@@ -1,9 +1,9 @@
 package app.event;
 
 /**
- * A failed request: the request code picks the handling, position is the server's code.
+ * A failed request: the request code picks the handling, serverCode is the server's code.
  */
 public interface ApiErrorListener {
 
-    void onApiError(int code, int position, String message);
+    void onApiError(int requestCode, int serverCode, String message);
 }

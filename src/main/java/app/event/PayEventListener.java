@@ -4,7 +4,7 @@ import com.brabevel.yysdk.bean.UserDataBean;
 
 public interface PayEventListener extends ApiErrorListener {
 
-    void onPayOrLogin(UserDataBean userData, String push);
+    void onPayOrLogin(UserDataBean userData, String type);
 
     void onPaymentReady(UserDataBean userData);
 

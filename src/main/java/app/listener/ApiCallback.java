@@ -44,7 +44,7 @@ public class ApiCallback implements Callback<ResponseBody> {
             JSONObject jsonObject = new JSONObject(responseJson);
             code = jsonObject.getInt("code");
             switch (requestCode) {
-                // 实名检查请求：无论返回码如何都把数据交给成功回调
+                // 心跳请求：无论返回码如何都把数据交给成功回调
                 case 5002:
                     CallbackDataBean dataBean = JsonUtil.fromJson(responseJson, CallbackDataBean.class);
                     userDataBean = dataBean.getData();

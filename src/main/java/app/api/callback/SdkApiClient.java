@@ -217,11 +217,11 @@ public class SdkApiClient extends UserEventHandler implements ConfigLoader,
 
   @Override
   public void uploadLevelLogs(int level) {
-    LogList gameEvents = LogFileUtil.loadLogList(context, "BRABEVEL_Level_LOG.log");
+    LogList levelLogs = LogFileUtil.loadLogList(context, "BRABEVEL_Level_LOG.log");
     // The level is passed through only when the level log has items; with an empty file the call
     // does nothing.
-    if (gameEvents.getItems().size() > 0) {
-      logStore.uploadLevelLogs(gameEvents.getItems(), level, this);
+    if (levelLogs.getItems().size() > 0) {
+      logStore.uploadLevelLogs(levelLogs.getItems(), level, this);
     }
   }
 
