@@ -87,8 +87,8 @@ public class LoginSdk extends SdkController implements DismissListener{
      * The API clients must be assigned before fetchConfig, reportDevice and startTimer, since
      * those use reportHelper and reportManager. The timer also reads reportManager every minute.
      */
-    public void init3(Activity activity, String appId, String appKey, String appChannel, InitCallBack initCallback) {
-        super.init2(activity,appId,appKey,appChannel);
+    public void init(Activity activity, String appId, String appKey, String appChannel, InitCallBack initCallback) {
+        super.init(activity,appId,appKey,appChannel);
         registerNetworkReceiver(activity);
         this.initCallback = initCallback;
         loginHelper=new SdkApiClient(activity);
@@ -164,7 +164,7 @@ public class LoginSdk extends SdkController implements DismissListener{
         this.noticeDialog.openPanel(loginCallback);
     }
 
-    public void pay2(String orderId, String amount, String goodsId, String goodsName, String roleId, String roleName, String serverId, String serverName, int level, String extendParams, PayStatusCallBack payCallback) {
+    public void pay(String orderId, String amount, String goodsId, String goodsName, String roleId, String roleName, String serverId, String serverName, int level, String extendParams, PayStatusCallBack payCallback) {
         // Order arguments are parked in inherited fields that showLoadingOnUi reads later, e.g.
         // orderId in sessionId and amount in url.
         this.sessionId =orderId;
@@ -188,7 +188,7 @@ public class LoginSdk extends SdkController implements DismissListener{
     }
 
     /**
-     * Every call here also submits an order built from the fields stored by pay2.
+     * Every call here also submits an order built from the fields stored by pay.
      */
     @Override
     public void showLoadingOnUi() {
@@ -196,7 +196,7 @@ public class LoginSdk extends SdkController implements DismissListener{
         loginHelper.authenticateFull(AccountStore.getAccessToken(), sessionId, url, icon, title, content, type, status, code, height, label, this);
     }
 
-    public void exitGame2(ExitCallBack exitCallback) {
+    public void exitGame(ExitCallBack exitCallback) {
         showExitConfirm(exitCallback);
     }
 
@@ -207,7 +207,7 @@ public class LoginSdk extends SdkController implements DismissListener{
         reportManager.uploadLevelLogs(0);
     }
 
-    public void onPause2() {
+    public void onPause() {
         LogUtil.d("onPause");
         lifecycleState=LifecycleEvent.ON_PAUSE;
         YYStatistics.getInstance().onPause(activity);
@@ -217,7 +217,7 @@ public class LoginSdk extends SdkController implements DismissListener{
             noticeDialog.hideFloat();
     }
 
-    public void onResume2() {
+    public void onResume() {
         LogUtil.d("onResume");
         lifecycleState=LifecycleEvent.ON_RESUME;
         YYStatistics.getInstance().onResume(activity);
@@ -225,12 +225,12 @@ public class LoginSdk extends SdkController implements DismissListener{
         // The order query runs once per flagged resume. The flag is cleared right after, so later
         // resumes do not query again.
         if (payActivityOpened) {
-            userData2 = new UserDataBean();
-            userData2.setOrder_id(channel);
-            userData2.setGoods_name(title);
-            userData2.setGoods_id(icon);
-            userData2.setPayChannel(value);
-            userData2.setAmount(url);
+            pendingOrder = new UserDataBean();
+            pendingOrder.setOrder_id(channel);
+            pendingOrder.setGoods_name(title);
+            pendingOrder.setGoods_id(icon);
+            pendingOrder.setPayChannel(value);
+            pendingOrder.setAmount(url);
             loginHelper.authenticateWithArg(AccountStore.getAccessToken(),channel,this);
             payActivityOpened =false;
             if (inited)
@@ -247,7 +247,7 @@ public class LoginSdk extends SdkController implements DismissListener{
         lifecycleState=LifecycleEvent.ON_START;
     }
 
-    public void onCreate2() {
+    public void onCreate() {
         LogUtil.d("onCreate");
         lifecycleState=LifecycleEvent.ON_CREATE;
     }
@@ -267,7 +267,7 @@ public class LoginSdk extends SdkController implements DismissListener{
         LogFileUtil.save(activity, "BRABEVEL_Level_LOG.log", logList);
     }
 
-    public void onDestroy2() {
+    public void onDestroy() {
         LogUtil.d("onDestroy");
         lifecycleState=LifecycleEvent.ON_DESTROY;
         if (networkReceiver != null) {
@@ -338,7 +338,7 @@ public class LoginSdk extends SdkController implements DismissListener{
         } else if (state.getVerifyState() == 0) {
             configHelper.fetchRequest(AccountStore.getAccessToken(), "login", this);
         }
-        // Sets the gate used by onPause2, onResume2 and resetLoginFlag for the float.
+        // Sets the gate used by onPause, onResume and resetLoginFlag for the float.
         inited = true;
         noticeDialog.setLoginCallBack(loginCallback);
         noticeDialog.showFloat();
@@ -406,7 +406,7 @@ public class LoginSdk extends SdkController implements DismissListener{
         showExitDialog(0,"确认要退出游戏吗？",exitCallback);
     }
     /**
-     * Each call replaces the static networkReceiver reference, so onDestroy2 unregisters only the
+     * Each call replaces the static networkReceiver reference, so onDestroy unregisters only the
      * latest one.
      */
     public static void registerNetworkReceiver(Context context) {

@@ -58,9 +58,8 @@ public class SdkController extends GlobalState implements ConfigCallback, PayCal
     public AnnouncementDialog announcementDialog;
     public LoginDialog loginDialog;
     public AutomaticLoginDialog autoLoginDialog;
-    public UserDataBean userData2;
+    public UserDataBean pendingOrder;
     public boolean inited = false;
-    public boolean enabled2 = true;
     public PayStatusCallBack payCallback;
     public PayDetailDialog orderHandler;
     public LogUploader reportManager;
@@ -84,7 +83,7 @@ public class SdkController extends GlobalState implements ConfigCallback, PayCal
      * activity. defaultGameId is read only after AppInfoManager has been initialised with the
      * platform.
      */
-    public void init2(Activity activity, String channelId, String signVersion, String platform) {
+    public void init(Activity activity, String channelId, String signVersion, String platform) {
         this.activity = activity;
         SignUtil.signVersion = signVersion;
         defaultChannelId = channelId;
@@ -278,7 +277,7 @@ public class SdkController extends GlobalState implements ConfigCallback, PayCal
     }
 
     /**
-     * Only pay_status 1 counts as success. Any other value is a failure and queues userData2 in
+     * Only pay_status 1 counts as success. Any other value is a failure and queues pendingOrder in
      * PayOrderQueue.
      */
     @Override
@@ -295,7 +294,7 @@ public class SdkController extends GlobalState implements ConfigCallback, PayCal
             Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
         } else {
             if (payCallback != null) payCallback.payFailed();
-            PayOrderQueue.getInstance().enqueue(activity, userData2);
+            PayOrderQueue.getInstance().enqueue(activity, pendingOrder);
         }
     }
 

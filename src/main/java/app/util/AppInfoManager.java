@@ -48,7 +48,7 @@ public class AppInfoManager {
 
     /**
      * Reads the ids and device facts and fills XDataBean. Called from the Application and again
-     * from SdkController.init2; a second call reads the facts again, the oaid is fetched once.
+     * from SdkController.init; a second call reads the facts again, the oaid is fetched once.
      */
     public void init(Context ctx) {
         context = ctx.getApplicationContext();

@@ -39,7 +39,7 @@ public class InstallUtils {
 
     /**
      * Installs now when permitted. Otherwise the file is parked in ApkInstaller and the permission
-     * screen is opened; LoginSdk.onResume2 installs it when the user comes back.
+     * screen is opened; LoginSdk.onResume installs it when the user comes back.
      */
     public static void install(Activity activity, File file) {
         if (hasInstallPermission(activity)) {

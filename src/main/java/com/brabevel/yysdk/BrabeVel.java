@@ -41,10 +41,10 @@ public class BrabeVel {
         // The first init call wins. Later calls with other ids or callbacks are ignored, and their
         // callbacks are never passed on.
         if (!isInit) {
-            // The flag is set before init3 runs, so a failed init3 is not retried by a later init
+            // The flag is set before init runs, so a failed init is not retried by a later init
             // call.
             isInit = true;
-            LoginSdk.getInstance().init3(activity, appId, appKey, channelId, null);
+            LoginSdk.getInstance().init(activity, appId, appKey, channelId, null);
         }
     }
 
@@ -56,7 +56,7 @@ public class BrabeVel {
         if (!isInit) {
             // Same first-call-wins rule as the overload without a callback.
             isInit = true;
-            LoginSdk.getInstance().init3(activity, appId, appKey, channelId, cb);
+            LoginSdk.getInstance().init(activity, appId, appKey, channelId, cb);
         }
     }
 
@@ -85,7 +85,7 @@ public class BrabeVel {
         if (!isInit) {
             return;
         }
-        LoginSdk.getInstance().pay2(orderId, amount, goodsId, goodsName, roleId, roleName, serverId, serverName, level, extendParams, callBack);
+        LoginSdk.getInstance().pay(orderId, amount, goodsId, goodsName, roleId, roleName, serverId, serverName, level, extendParams, callBack);
     }
 
     /**
@@ -105,7 +105,7 @@ public class BrabeVel {
         if (!isInit) {
             return;
         }
-        LoginSdk.getInstance().exitGame2(cb);
+        LoginSdk.getInstance().exitGame(cb);
     }
 
     /**
@@ -118,7 +118,7 @@ public class BrabeVel {
     }
 
     public void onCreate() {
-        LoginSdk.getInstance().onCreate2();
+        LoginSdk.getInstance().onCreate();
     }
 
     public void onStart() {
@@ -191,14 +191,14 @@ public class BrabeVel {
      * The lifecycle forwards here do not check isInit.
      */
     public void onResume() {
-        LoginSdk.getInstance().onResume2();
+        LoginSdk.getInstance().onResume();
     }
 
     public void onPause() {
-        LoginSdk.getInstance().onPause2();
+        LoginSdk.getInstance().onPause();
     }
 
     public void onDestroy() {
-        LoginSdk.getInstance().onDestroy2();
+        LoginSdk.getInstance().onDestroy();
     }
 }

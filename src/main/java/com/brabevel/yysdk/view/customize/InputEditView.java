@@ -36,7 +36,7 @@ public class InputEditView extends FrameLayout {
     private long animationDuration = 200;
 
     public interface OnTextChangeListener {
-        void onTextChanged2(CharSequence s, int start, int before, int count);
+        void onTextChanged(CharSequence s, int start, int before, int count);
     }
 
     // 1.手机号。 2.密码。3.下拉列表
@@ -178,7 +178,7 @@ public class InputEditView extends FrameLayout {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (textChangeListener != null) {
-                    textChangeListener.onTextChanged2(s, start, before, count);
+                    textChangeListener.onTextChanged(s, start, before, count);
                 }
                 if (clearIconEnabled) {
                     //输入框当前输入文本长度大于0且clearIcon不显示，显示clearIcon
