@@ -134,7 +134,7 @@ public class LoginSdk extends SdkController implements DismissListener{
         if (isLoginShowing()) {
             return;
         }
-        // On a repeat login, the float is hidden and loginState and defaultVersion are cleared
+        // On a repeat login, the float is hidden and loginState and mobile are cleared
         // before the dialogs are rebuilt.
         if (hasInitialized) {//重复调用登录时，先重置登录状态
             resetLoginFlag();
@@ -165,18 +165,18 @@ public class LoginSdk extends SdkController implements DismissListener{
     }
 
     public void pay(String orderId, String amount, String goodsId, String goodsName, String roleId, String roleName, String serverId, String serverName, int level, String extendParams, PayStatusCallBack payCallback) {
-        // Order arguments are parked in inherited fields that showLoadingOnUi reads later, e.g.
-        // orderId in sessionId and amount in url.
-        this.sessionId =orderId;
-        this.url =amount;
-        this.icon =goodsId;
-        this.title =goodsName;
-        this.content =roleId;
-        this.type =roleName;
-        this.status =serverId;
-        this.code =serverName;
-        this.height =level;
-        this.label =extendParams;
+        // Order arguments are parked in inherited fields that showLoadingOnUi reads later; the
+        // game's order id is kept as cpOrderId.
+        this.cpOrderId =orderId;
+        this.amount =amount;
+        this.goodsId =goodsId;
+        this.goodsName =goodsName;
+        this.roleId =roleId;
+        this.roleName =roleName;
+        this.serverId =serverId;
+        this.serverName =serverName;
+        this.level =level;
+        this.extendParams =extendParams;
         this.payCallback=payCallback;
         // With loginState 1 the order is submitted at once. Otherwise a "pay" check request runs
         // first, with this object as its callback.
@@ -193,7 +193,7 @@ public class LoginSdk extends SdkController implements DismissListener{
     @Override
     public void showLoadingOnUi() {
         super.showLoadingOnUi();
-        loginHelper.authenticateFull(AccountStore.getAccessToken(), sessionId, url, icon, title, content, type, status, code, height, label, this);
+        loginHelper.authenticateFull(AccountStore.getAccessToken(), cpOrderId, amount, goodsId, goodsName, roleId, roleName, serverId, serverName, level, extendParams, this);
     }
 
     public void exitGame(ExitCallBack exitCallback) {
@@ -226,12 +226,12 @@ public class LoginSdk extends SdkController implements DismissListener{
         // resumes do not query again.
         if (payActivityOpened) {
             pendingOrder = new UserDataBean();
-            pendingOrder.setOrder_id(channel);
-            pendingOrder.setGoods_name(title);
-            pendingOrder.setGoods_id(icon);
-            pendingOrder.setPayChannel(value);
-            pendingOrder.setAmount(url);
-            loginHelper.authenticateWithArg(AccountStore.getAccessToken(),channel,this);
+            pendingOrder.setOrder_id(orderId);
+            pendingOrder.setGoods_name(goodsName);
+            pendingOrder.setGoods_id(goodsId);
+            pendingOrder.setPayChannel(payChannel);
+            pendingOrder.setAmount(amount);
+            loginHelper.authenticateWithArg(AccountStore.getAccessToken(),orderId,this);
             payActivityOpened =false;
             if (inited)
                 noticeDialog.showFloat();
@@ -399,7 +399,7 @@ public class LoginSdk extends SdkController implements DismissListener{
         reportHelper.loadConfig(AccountStore.getAccessToken(), this);
     }
     public void resetLoginState() {
-        GlobalState.defaultVersion="";
+        GlobalState.mobile="";
         GlobalState.loginState=0;
     }
     public final void showExitConfirm(ExitCallBack exitCallback) {

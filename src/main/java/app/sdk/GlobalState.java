@@ -10,24 +10,24 @@ import java.util.ArrayList;
  * to each instance.
  */
 public class GlobalState {
-    public static  String defaultPlatform=  "1";
-    public static  String defaultRegion=  "1";
+    public static  String uid=  "1";
+    public static  String wechatAppId=  "1";
     public static  String defaultGameId = "1000";
-    public static  String defaultVersion=  "1";
-    public static  String defaultChannelId=  "1000";
+    public static  String mobile=  "1";
+    public static  String appId=  "1000";
     public static int loginState = 0;
-    public static int retryCount=0;
+    public static int wechatStatus=0;
 
 
     // 普通字段
-    public String title;
-    public String content;
-    public String type;
-    public String icon;
-    public String url;
-    public String channel = "1";
+    public String goodsName;
+    public String roleId;
+    public String roleName;
+    public String goodsId;
+    public String amount;
+    public String orderId = "1";
 
-    public String label;
+    public String extendParams;
     /**
      * Never returns null. A null field yields a new empty list that is not stored, so additions to
      * it are lost.
@@ -45,12 +45,12 @@ public class GlobalState {
 
     public ArrayList<FloatWindowDataBean> floatWindowData = new ArrayList<>();
     public boolean enabled = false;
-    public String value;
-    public String code;
-    public String sessionId;
-    public String status;
+    public String payChannel;
+    public String serverName;
+    public String cpOrderId;
+    public String serverId;
 
-    public int height;
+    public int level;
     /**
      * Handlers shown here only set Fail and Success.
      */

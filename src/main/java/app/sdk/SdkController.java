@@ -46,7 +46,7 @@ import java.util.HashMap;
 
 /**
  * Receives config, user-status, order and pay callbacks and turns them into dialogs. Fields it
- * uses but does not declare, such as userData and channel, are inherited from GlobalState.
+ * uses but does not declare, such as userData and orderId, are inherited from GlobalState.
  */
 public class SdkController extends GlobalState implements ConfigCallback, PayCallback, PaymentListener, ReportData {
     public Activity activity;
@@ -83,13 +83,13 @@ public class SdkController extends GlobalState implements ConfigCallback, PayCal
      * activity. defaultGameId is read only after AppInfoManager has been initialised with the
      * platform.
      */
-    public void init(Activity activity, String channelId, String signVersion, String platform) {
+    public void init(Activity activity, String appId, String appKey, String channelId) {
         this.activity = activity;
-        SignUtil.signVersion = signVersion;
-        defaultChannelId = channelId;
+        SignUtil.signVersion = appKey;
+        GlobalState.appId = appId;
         LogUtil.init(activity);
         AccountStore.init(activity);
-        AppInfoManager.platform = platform;
+        AppInfoManager.platform = channelId;
         AppInfoManager.getInstance().init(activity);
         defaultGameId = AppInfoManager.getInstance().getGameId();
     }
@@ -117,9 +117,9 @@ public class SdkController extends GlobalState implements ConfigCallback, PayCal
             DialogPool.getInstance().addDialog(updateDialog);
         }
 
-        retryCount=userDataBean.getConfig().getWechat_status();
+        wechatStatus=userDataBean.getConfig().getWechat_status();
 
-        defaultRegion=userDataBean.getConfig().getWechat_appid();
+        wechatAppId=userDataBean.getConfig().getWechat_appid();
 
         setFloatWindowData(userDataBean.getSdk_list());
         // Reporting is turned off unless report_result is exactly "1". Nothing here turns it back
@@ -257,13 +257,13 @@ public class SdkController extends GlobalState implements ConfigCallback, PayCal
 
     /**
      * The loading dialog is hidden on the UI thread before the pay panel shows. The order id is
-     * kept in channel.
+     * kept in orderId.
      */
     @Override
     public void createOrder(UserDataBean userDataBean) {
         activity.runOnUiThread(() -> hideLoadingDialog());//隐藏loading
 
-        channel = userDataBean.getOrder_id();
+        orderId = userDataBean.getOrder_id();
         orderHandler.showPay(userDataBean, payCallback);
     }
 
@@ -271,9 +271,9 @@ public class SdkController extends GlobalState implements ConfigCallback, PayCal
      * Writes cp_uid into the caller's own map before uploading.
      */
     @Override
-    public void report(String uid, HashMap<String, String> hashMap) {
-        hashMap.put("cp_uid", defaultPlatform);
-        reportManager.uploadLogWithParams(uid, hashMap);
+    public void report(String path, HashMap<String, String> hashMap) {
+        hashMap.put("cp_uid", uid);
+        reportManager.uploadLogWithParams(path, hashMap);
     }
 
     /**
@@ -286,10 +286,10 @@ public class SdkController extends GlobalState implements ConfigCallback, PayCal
             if (payCallback != null) payCallback.paySuccessful();
 
             if (payResult.getAd_report() == 1) {
-                // The last argument truncates url to an int with a floor of 1. For example, "12.9"
+                // The last argument truncates amount to an int with a floor of 1. For example, "12.9"
                 // gives 12 and "0.5" gives 1.
-                YYStatistics.getInstance().pay(title, icon, value, true,
-                        Math.max((int) Double.parseDouble(url), 1));
+                YYStatistics.getInstance().pay(goodsName, goodsId, payChannel, true,
+                        Math.max((int) Double.parseDouble(amount), 1));
             }
             Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
         } else {

@@ -316,7 +316,7 @@ public class RewardVideoAdManager {
         clearAdOrderId();
         // 创建广告订单
         LogUtil.d("创建广告订单");
-        orderService.createAdOrder(AccountStore.getAccessToken(), AdSdkInit.appId, AdSdkInit.publisherDid, GlobalState.defaultChannelId, AppInfoManager.getInstance().getVestId(),new OrderCallback() {
+        orderService.createAdOrder(AccountStore.getAccessToken(), AdSdkInit.appId, AdSdkInit.publisherDid, GlobalState.appId, AppInfoManager.getInstance().getVestId(),new OrderCallback() {
             @Override
             public void onSuccess(UserDataBean result) {
                 LogUtil.d("创建广告订单成功 AdOrderId = " + result.getAdOrderId());
@@ -364,7 +364,7 @@ public class RewardVideoAdManager {
         // reflects the SDK's own state.
         if (mttRewardAd != null && loadSuccess && mttRewardAd.isReady()) {
             // 更新订单
-            orderService.updateAdOrder(AccountStore.getAccessToken(), GlobalState.defaultChannelId, AppInfoManager.getInstance().getVestId(),adOrderId, cpAdOrderId, shopId, extendParams, new OrderCallback() {
+            orderService.updateAdOrder(AccountStore.getAccessToken(), GlobalState.appId, AppInfoManager.getInstance().getVestId(),adOrderId, cpAdOrderId, shopId, extendParams, new OrderCallback() {
                 @Override
                 public void onSuccess(UserDataBean result) {
                     mttRewardAd.showRewardAd(activity, showListener);

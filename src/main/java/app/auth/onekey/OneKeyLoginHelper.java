@@ -271,8 +271,8 @@ public class OneKeyLoginHelper implements TokenResultListener, LoginResultListen
         AccountStore.setAccessToken(bean.getAccess_token());
         AccountStore.setUserName(bean.getName());
 
-        GlobalState.defaultPlatform = bean.getUid();
-        GlobalState.defaultVersion = bean.getMobile();
+        GlobalState.uid = bean.getUid();
+        GlobalState.mobile = bean.getMobile();
         GlobalState.loginState = bean.getIs_idcard();
 
         LoginStateStore.getInstance().saveUserData(bean);

@@ -114,7 +114,7 @@ public class BrabeVel {
     public String getWXId() {
         // WXEntryActivity reads this when creating its API, so it returns whatever GlobalState
         // holds at that moment.
-        return GlobalState.defaultRegion;
+        return GlobalState.wechatAppId;
     }
 
     public void onCreate() {

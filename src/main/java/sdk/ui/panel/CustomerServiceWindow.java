@@ -234,7 +234,7 @@ public class CustomerServiceWindow {
         dialog.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
 
         serviceHost = url == null ? null : Uri.parse(url).getHost();
-        String urlWithToken = url + "?" + "access_token="+ AccountStore.getAccessToken() +"&game_id="+ GlobalState.defaultChannelId
+        String urlWithToken = url + "?" + "access_token="+ AccountStore.getAccessToken() +"&game_id="+ GlobalState.appId
                 +"&vest_id="+ AppInfoManager.getInstance().getVestId() +"&plan_id="+ AppInfoManager.getInstance().getPlanId()
                 +"&sv="+ AppInfoManager.getInstance().getSdkVersion() +"&gv="+ AppInfoManager.gameVersion;
 

@@ -89,7 +89,7 @@ public class DetailWindow {
     }
 
     public final void updateUserId() {
-        userIdText.setText("UID:" + GlobalState.defaultPlatform);
+        userIdText.setText("UID:" + GlobalState.uid);
     }
 
     public final void bindClickListeners(View rootView) {
@@ -169,8 +169,8 @@ public class DetailWindow {
         ArrayList<FloatWindowDataBean> items = new ArrayList<>();
         items.add(new FloatWindowDataBean("用户名", null, AccountStore.getUserName()));
 
-        if (GlobalState.defaultVersion.length() == 11) {
-            items.add(new FloatWindowDataBean("换绑手机", null, GlobalState.defaultVersion));
+        if (GlobalState.mobile.length() == 11) {
+            items.add(new FloatWindowDataBean("换绑手机", null, GlobalState.mobile));
         } else {
             items.add(new FloatWindowDataBean("绑定手机", null, ""));
         }

@@ -153,7 +153,7 @@ public class PayDetailDialog extends BaseDialog implements View.OnClickListener,
                 PayRadioButton radioButton = Objects.requireNonNull(layoutManager.findViewByPosition(position))
                         .findViewById(ResourceUtil.getResourceId(getActivity(PayDetailDialog.this), "id", "rbtn_pay_details_icon_optional_box"));
                 radioButton.setChecked(true);
-                LoginSdk.getInstance().value = payTypes.get(position).getName();
+                LoginSdk.getInstance().payChannel = payTypes.get(position).getName();
                 payMethodText.setText(String.format("支付方式：%s", payTypes.get(position).getName()));
                 selectedAction = payTypes.get(position).getAction();
             }
@@ -162,7 +162,7 @@ public class PayDetailDialog extends BaseDialog implements View.OnClickListener,
 
         orderId = info.getOrder_id();
         selectedAction = payTypes.get(0).getAction();
-        LoginSdk.getInstance().value = payTypes.get(0).getName();
+        LoginSdk.getInstance().payChannel = payTypes.get(0).getName();
         goodsNameText.setText(String.format("商品：%s", info.getGoods_name()));
         amountText.setText(String.format("￥：%s元", info.getAmount()));
         discountText.setText("折扣：无折扣");

@@ -19,7 +19,7 @@ public class InitTest extends SdkTestCase {
         initSdk();
         assertEquals("[init]", events.toString());
         assertTrue(LoginStateStore.getInstance().isLoggedIn());
-        assertEquals("wx-example", GlobalState.defaultRegion);
+        assertEquals("wx-example", GlobalState.wechatAppId);
         await("the device report", () -> LoginSdk.getInstance().deviceApiStatus == GlobalState.ApiStatus.APiStatusSuccess);
         assertEquals(deviceLogs + 1, server.received("log/device-log").size());
         // the device data of every request, the user agent included

@@ -49,7 +49,7 @@ public class PayTest extends SdkTestCase {
         Intent[] next = new Intent[1];
         await("the pay page", () -> (next[0] = shadowOf(test.activity).getNextStartedActivity()) != null);
         assertEquals(PayActivity.class.getName(), next[0].getComponent().getClassName());
-        String orderId = LoginSdk.getInstance().channel;
+        String orderId = LoginSdk.getInstance().orderId;
         assertTrue(next[0].getStringExtra("url").endsWith("/pay/page?order_id=" + orderId));
         Robolectric.buildActivity(PayActivity.class, next[0]).setup();
         assertTrue(SdkController.payActivityOpened);
@@ -108,6 +108,6 @@ public class PayTest extends SdkTestCase {
         RecyclerView list = (RecyclerView) view(LoginSdk.getInstance().orderHandler, "rv_pay_details_list");
         assertTrue(list.getChildCount() < types.size());
         list.getChildAt(1).findViewById(ResourceUtil.getResourceId(activity, "id", "lin_pay_details_layout")).performClick();
-        assertEquals("渠道2", LoginSdk.getInstance().value);
+        assertEquals("渠道2", LoginSdk.getInstance().payChannel);
     }
 }

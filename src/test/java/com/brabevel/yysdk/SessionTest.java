@@ -68,7 +68,7 @@ public class SessionTest extends SdkTestCase {
         BrabeVel.getInstance().pay("cp1", "6", "g1", "宝石", "r1", "角色", "s1", "一服", 10, "", payCallBack);
         Dialog order = LoginSdk.getInstance().orderHandler;
         await("the order", order::isShowing);
-        String orderId = LoginSdk.getInstance().channel;
+        String orderId = LoginSdk.getInstance().orderId;
         server.markPaid(orderId);
         SdkController.payActivityOpened = true;
         BrabeVel.getInstance().onResume();

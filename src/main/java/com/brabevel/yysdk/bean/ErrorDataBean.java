@@ -11,11 +11,11 @@ import java.io.Serializable;
 public class ErrorDataBean implements Serializable {
 
     /**
-     * device_id takes the device's id, cp_uid takes defaultPlatform (the logged-in uid) and game_id
+     * device_id takes the device's id, cp_uid takes GlobalState.uid (the logged-in uid) and game_id
      * takes defaultGameId. Changing them later does not update an existing instance.
      */
     private final String device_id = AppInfoManager.getInstance().getDeviceId();
-    private final String cp_uid = GlobalState.defaultPlatform;
+    private final String cp_uid = GlobalState.uid;
     private final String game_id = GlobalState.defaultGameId;
     private String error;
     private String msg;

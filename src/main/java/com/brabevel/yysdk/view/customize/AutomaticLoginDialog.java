@@ -205,8 +205,8 @@ public class AutomaticLoginDialog extends BaseDialog implements View.OnClickList
         // callback runs and the login view is rebuilt.
         AccountStore.setAccessToken(userDataBean.getAccess_token());
         AccountStore.setUserName(userDataBean.getName());
-        GlobalState.defaultPlatform = userDataBean.getUid();
-        GlobalState.defaultVersion = userDataBean.getMobile();
+        GlobalState.uid = userDataBean.getUid();
+        GlobalState.mobile = userDataBean.getMobile();
         GlobalState.loginState = userDataBean.getIs_idcard();
         LoginStateStore.getInstance().saveLoginState(userDataBean);
         LoginStateStore.getInstance().saveUserData(userDataBean);

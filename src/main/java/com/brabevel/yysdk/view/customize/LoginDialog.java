@@ -218,15 +218,15 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
     }
     public void initWxApi() {
         if (wxInitPending && wechatIcon != null) {
-            if (GlobalState.retryCount == 1) {
+            if (GlobalState.wechatStatus == 1) {
                 wxInitPending = false;
                 wechatIcon.setVisibility(View.VISIBLE);
-                wxApi = WXAPIFactory.createWXAPI(activity, GlobalState.defaultRegion, true);
-                wxApi.registerApp(GlobalState.defaultRegion);
+                wxApi = WXAPIFactory.createWXAPI(activity, GlobalState.wechatAppId, true);
+                wxApi.registerApp(GlobalState.wechatAppId);
                 activity.registerReceiver(wxReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
-                        wxApi.registerApp(GlobalState.defaultRegion);
+                        wxApi.registerApp(GlobalState.wechatAppId);
                     }
                 }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
             } else {
@@ -664,8 +664,8 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
     public final void onLoginSuccess(UserDataBean data) {
         AccountStore.setAccessToken(data.getAccess_token());
         AccountStore.setUserName(data.getName());
-        GlobalState.defaultPlatform = data.getUid();
-        GlobalState.defaultVersion = data.getMobile();
+        GlobalState.uid = data.getUid();
+        GlobalState.mobile = data.getMobile();
         GlobalState.loginState = data.getIs_idcard();
         LoginStateStore.getInstance().saveUserData(data);
         LoginStateStore.getInstance().saveLoginState(data);

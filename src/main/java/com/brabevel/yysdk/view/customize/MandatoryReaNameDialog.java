@@ -166,8 +166,8 @@ public class MandatoryReaNameDialog extends BaseDialog implements View.OnClickLi
         // The account and token are stored before any listener is told of success.
         AccountStore.setAccessToken(bean.getAccess_token());
         AccountStore.setUserName(bean.getName());
-        GlobalState.defaultPlatform = bean.getUid();
-        GlobalState.defaultVersion = bean.getMobile();
+        GlobalState.uid = bean.getUid();
+        GlobalState.mobile = bean.getMobile();
         GlobalState.loginState = bean.getIs_idcard();
         LoginStateStore.getInstance().saveUserData(bean);
         LoginStateStore.getInstance().saveLoginState(bean);

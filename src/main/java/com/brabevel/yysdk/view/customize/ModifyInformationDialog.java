@@ -242,7 +242,7 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
 
 			} else {// 新号码
 				this.changePresenter.submitRequestWithArgs(AccountStore.getAccessToken(), String.valueOf(phoneView.getText()).trim(),
-						String.valueOf(smsCodeView.getText()).trim(), uniqueCode, GlobalState.defaultVersion, this);
+						String.valueOf(smsCodeView.getText()).trim(), uniqueCode, GlobalState.mobile, this);
 			}
 
 			break;
@@ -279,7 +279,7 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
 			this.verifiedLayout.setVisibility(View.GONE);
 			this.changePasswordLayout.setVisibility(View.GONE);
 			
-			phoneView.setText(GlobalState.defaultVersion);
+			phoneView.setText(GlobalState.mobile);
 			phoneView.setEnabled(false);
 			phoneView.setFocusable(false);
 			smsCodeView.setText("");
@@ -343,8 +343,8 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
 		} 
 		AccountStore.setAccessToken(userData.getAccess_token());
 		AccountStore.setUserName(userData.getName());
-		GlobalState.defaultPlatform = userData.getUid();
-		GlobalState.defaultVersion= userData.getMobile();
+		GlobalState.uid = userData.getUid();
+		GlobalState.mobile= userData.getMobile();
 		GlobalState.loginState = userData.getIs_idcard();
 
 		// 保存用户数据
@@ -395,9 +395,9 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
 		
 		Toast.makeText(context, "手机换绑成功", Toast.LENGTH_SHORT).show();
 
-		AccountDataBean accountBean = AccountStore.getAccounts().get(GlobalState.defaultVersion);
+		AccountDataBean accountBean = AccountStore.getAccounts().get(GlobalState.mobile);
 		if (accountBean != null) {
-			AccountStore.removeAccount(GlobalState.defaultVersion);
+			AccountStore.removeAccount(GlobalState.mobile);
 			accountBean.setAccount(data.getMobile());
 			AccountStore.saveAccount(accountBean);
 			
