@@ -4,13 +4,13 @@ import com.brabevel.yysdk.bean.UserDataBean;
 
 public interface AccountEventListener extends ApiErrorListener {
 
-    void onLoginResult(UserDataBean userData);
+    void onAccountLoginResult(UserDataBean userData);
 
-    void onLoginSuccess(UserDataBean userData);
+    void onTokenLoginResult(UserDataBean userData);
 
-    void onLoginRetry(UserDataBean userData);
+    void onMobileLoginResult(UserDataBean userData);
 
-    void onLoginStart(UserDataBean userData);
+    void onForgotPasswordResult(UserDataBean userData);
 
-    void onLoginEnd(UserDataBean userData);
+    void onOauthLoginResult(UserDataBean userData);
 }

@@ -6,5 +6,5 @@ public interface ConfigEventListener extends ApiErrorListener {
 
     void onConfigSuccess(UserDataBean userData);
 
-    void onConfigUpdate(UserDataBean userData);
+    void onHeartbeatResult(UserDataBean userData);
 }

@@ -4,21 +4,21 @@ import com.brabevel.yysdk.bean.UserDataBean;
 
 public interface PayEventListener extends ApiErrorListener {
 
-    void onPayOrLogin(UserDataBean userData, String type);
+    void onRealNameCheckResult(UserDataBean userData, String type);
 
-    void onPaymentReady(UserDataBean userData);
+    void onBindMobileResult(UserDataBean userData);
 
-    void onPaymentUpdate(UserDataBean userData);
+    void onRealNameResult(UserDataBean userData);
 
-    void onPaymentDone(UserDataBean userData);
+    void onChangePasswordResult(UserDataBean userData);
 
-    void onPaymentFail(UserDataBean userData);
+    void onUnbindMobileResult(UserDataBean userData);
 
-    void onPaymentCancel(UserDataBean userData);
+    void onRebindMobileResult(UserDataBean userData);
 
-    void onPayCallback(UserDataBean userData);
+    void onCreateOrderResult(UserDataBean userData);
 
-    void onPayStatus(UserDataBean userData);
+    void onInitiatePaymentResult(UserDataBean userData);
 
-    void onPayResultCallback(UserDataBean userData);
+    void onOrderStatusResult(UserDataBean userData);
 }

@@ -8,7 +8,7 @@ import app.api.callback.PayApi;
 import app.api.callback.SdkApiClient;
 import app.sdk.GlobalState;
 import app.sdk.SdkController;
-import app.event.DismissListener;
+import app.event.NetworkListener;
 import app.auth.onekey.ApkInstaller;
 import app.auth.onekey.LifecycleEvent;
 import app.auth.onekey.LogFileUtil;
@@ -49,9 +49,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Process-wide SDK facade. It also receives network-restored callbacks through onDismiss.
+ * Process-wide SDK facade. It also receives network-restored callbacks through onNetworkAvailable.
  */
-public class LoginSdk extends SdkController implements DismissListener{
+public class LoginSdk extends SdkController implements NetworkListener{
 
     public Timer timer;
     /**
@@ -303,7 +303,7 @@ public class LoginSdk extends SdkController implements DismissListener{
 
     // 网络连接监听回调
     @Override
-    public void onDismiss() {
+    public void onNetworkAvailable() {
         LogUtil.d("网络连接");
         if (this.deviceApiStatus==GlobalState.ApiStatus.ApiStatusFail) {
             LogUtil.d("网络连接 重新设备上报");

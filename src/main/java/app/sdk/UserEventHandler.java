@@ -10,7 +10,7 @@ import app.event.AccountEventListener;
 import app.event.ApiErrorListener;
 import app.event.ConfigEventListener;
 import app.event.DeviceEventListener;
-import app.event.LoginStateEventListener;
+import app.event.RegisterEventListener;
 import app.event.PayEventListener;
 
 import app.auth.onekey.LifecycleEvent;
@@ -28,7 +28,7 @@ import com.brabevel.yysdk.callback.InitCallBack;
  * Routes API results to the stored listeners. Most handlers call them without null checks, so each
  * listener must be set before its events arrive.
  */
-public class UserEventHandler implements AccountEventListener, PayEventListener, ConfigEventListener, DeviceEventListener, LoginStateEventListener, ApiErrorListener {
+public class UserEventHandler implements AccountEventListener, PayEventListener, ConfigEventListener, DeviceEventListener, RegisterEventListener, ApiErrorListener {
 
     public Context context;
     public ConfigCallback configCallback;
@@ -39,7 +39,7 @@ public class UserEventHandler implements AccountEventListener, PayEventListener,
 
     public PayCallback payCallback;
     @Override
-    public void onPayOrLogin(UserDataBean userData, String push) {
+    public void onRealNameCheckResult(UserDataBean userData, String push) {
         // Only "pay" opens the pay dialog. Any other value, null included, opens the login dialog.
         if ("pay".equals(push)) {
             paymentListener.checkPayRealName(userData.getDisplay(), userData.getForce());
@@ -50,7 +50,7 @@ public class UserEventHandler implements AccountEventListener, PayEventListener,
     }
 
     @Override
-    public void onConfigUpdate(UserDataBean userData) {
+    public void onHeartbeatResult(UserDataBean userData) {
         configCallback.checkUserStatus(userData);
     }
 
@@ -58,25 +58,25 @@ public class UserEventHandler implements AccountEventListener, PayEventListener,
      * Each payment and login handler calls onFinish before passing on the result.
      */
     @Override
-    public void onPaymentReady(UserDataBean userData) {
+    public void onBindMobileResult(UserDataBean userData) {
         paymentListener.onFinish();
         paymentListener.onPhoneBound(userData);
     }
 
     @Override
-    public void onLoginResult(UserDataBean userData) {
+    public void onAccountLoginResult(UserDataBean userData) {
         loginResult.onFinish();
         loginResult.onLoginComplete(userData);
     }
 
     @Override
-    public void onPaymentUpdate(UserDataBean userData) {
+    public void onRealNameResult(UserDataBean userData) {
         paymentListener.onFinish();
         paymentListener.onRealNameVerified(userData);
     }
 
     @Override
-    public void onPayCallback(UserDataBean userData) {
+    public void onCreateOrderResult(UserDataBean userData) {
         payCallback.createOrder(userData);
     }
 
@@ -99,7 +99,7 @@ public class UserEventHandler implements AccountEventListener, PayEventListener,
     }
 
     @Override
-    public void onLoginSuccess(UserDataBean userData) {
+    public void onTokenLoginResult(UserDataBean userData) {
         loginResult.onFinish();
         loginResult.onTokenLoginSuccess(userData);
         loginResult.onLoginComplete(userData);
@@ -107,14 +107,14 @@ public class UserEventHandler implements AccountEventListener, PayEventListener,
     }
 
     @Override
-    public void onLoginRequired(UserDataBean userData) {
+    public void onRegisterResult(UserDataBean userData) {
 
         loginFlow.onFinish();
         loginFlow.onRegisterSuccess(userData, false);
     }
 
     @Override
-    public void onLoginRetry(UserDataBean userData) {
+    public void onMobileLoginResult(UserDataBean userData) {
         loginResult.onFinish();
         loginResult.onLoginComplete(userData);
         // The login completes with the new data, then the phone registration is reported.
@@ -122,14 +122,14 @@ public class UserEventHandler implements AccountEventListener, PayEventListener,
     }
 
     @Override
-    public void onPaymentDone(UserDataBean userData) {
+    public void onChangePasswordResult(UserDataBean userData) {
         paymentListener.onFinish();
         paymentListener.onPasswordChanged(userData);
 
     }
 
     @Override
-    public void onPaymentFail(UserDataBean userData) {
+    public void onUnbindMobileResult(UserDataBean userData) {
 
         paymentListener.onFinish();
         paymentListener.onUniqueCodeReceived(userData);
@@ -137,14 +137,14 @@ public class UserEventHandler implements AccountEventListener, PayEventListener,
     }
 
     @Override
-    public void onPayStatus(UserDataBean userData) {
+    public void onInitiatePaymentResult(UserDataBean userData) {
        payCallback.onPaySuccess(userData);
 
 
     }
 
     @Override
-    public void onPaymentCancel(UserDataBean userData) {
+    public void onRebindMobileResult(UserDataBean userData) {
         paymentListener.onFinish();
         paymentListener.onPhoneChanged(userData);
 
@@ -160,14 +160,14 @@ public class UserEventHandler implements AccountEventListener, PayEventListener,
     }
 
     @Override
-    public void onLoginStart(UserDataBean userData) {
+    public void onForgotPasswordResult(UserDataBean userData) {
         loginResult.onFinish();
         loginResult.onRegisterSuccessfulError(userData);
         loginResult.onLoginComplete(userData);
     }
 
     @Override
-    public void onLoginEnd(UserDataBean userData) {
+    public void onOauthLoginResult(UserDataBean userData) {
 
         loginResult.onFinish();
         loginResult.onLoginComplete(userData);
@@ -176,12 +176,12 @@ public class UserEventHandler implements AccountEventListener, PayEventListener,
     }
 
     @Override
-    public void onPayResultCallback(UserDataBean userData) {
+    public void onOrderStatusResult(UserDataBean userData) {
         payCallback.onPayResult(userData);
     }
 
     @Override
-    public void onReLogin(UserDataBean userData) {
+    public void onRandomRegisterResult(UserDataBean userData) {
         loginFlow.onFinish();
         loginFlow.onRandomRegisterSuccess(userData);
         loginFlow.onRegisterSuccess(userData, true);

@@ -1,13 +1,13 @@
 package app.store;
 
-import app.event.LoginStateEventListener;
+import app.event.RegisterEventListener;
 
 /**
  * Account registration, with a chosen or a random name.
  */
 public interface RandomRegistrationStore {
 
-    void registerRandomWithArgs(String name, String password, LoginStateEventListener listener);
+    void registerRandomWithArgs(String name, String password, RegisterEventListener listener);
 
-    void loadRandomRegistration(LoginStateEventListener listener);
+    void loadRandomRegistration(RegisterEventListener listener);
 }

@@ -4,7 +4,7 @@ import app.event.AccountEventListener;
 import app.event.ApiErrorListener;
 import app.event.ConfigEventListener;
 import app.event.DeviceEventListener;
-import app.event.LoginStateEventListener;
+import app.event.RegisterEventListener;
 import app.event.PayEventListener;
 import app.listener.ApiCallback;
 import app.listener.UserInfoCallback;
@@ -65,49 +65,49 @@ public class StoreImpl implements RandomRegistrationStore, RegistrationStore, Ac
     public void loadConfig(String accessToken, ConfigEventListener listener) {
         HashMap<String, Object> map = fields();
         client.api.heartbeat(accessToken, map, sign(map, "access_token", accessToken))
-                .enqueue(new ApiCallback(5002, listener::onApiError, listener::onConfigUpdate));
+                .enqueue(new ApiCallback(5002, listener::onApiError, listener::onHeartbeatResult));
     }
 
     @Override
-    public void registerRandomWithArgs(String name, String password, LoginStateEventListener listener) {
+    public void registerRandomWithArgs(String name, String password, RegisterEventListener listener) {
         HashMap<String, Object> map = fields();
         client.api.deviceRegister(name, password, null, map, sign(map, "name", name, "password", password))
-                .enqueue(new ApiCallback(1001, listener::onApiError, listener::onLoginRequired));
+                .enqueue(new ApiCallback(1001, listener::onApiError, listener::onRegisterResult));
     }
 
     @Override
-    public void loadRandomRegistration(LoginStateEventListener listener) {
+    public void loadRandomRegistration(RegisterEventListener listener) {
         HashMap<String, Object> map = fields();
         client.api.getRandRegUserData(null, map, sign(map))
-                .enqueue(new ApiCallback(1001, listener::onApiError, listener::onReLogin));
+                .enqueue(new ApiCallback(1001, listener::onApiError, listener::onRandomRegisterResult));
     }
 
     @Override
     public void register(String accessToken, AccountEventListener listener) {
         HashMap<String, Object> map = fields();
         client.api.tokenLogin(accessToken, map, sign(map, "access_token", accessToken))
-                .enqueue(new ApiCallback(2005, listener::onApiError, listener::onLoginSuccess));
+                .enqueue(new ApiCallback(2005, listener::onApiError, listener::onTokenLoginResult));
     }
 
     @Override
     public void bindWithArg(String name, String password, AccountEventListener listener) {
         HashMap<String, Object> map = fields();
         client.api.usernameLogin(name, password, map, sign(map, "name", name, "password", password))
-                .enqueue(new ApiCallback(2001, listener::onApiError, listener::onLoginResult));
+                .enqueue(new ApiCallback(2001, listener::onApiError, listener::onAccountLoginResult));
     }
 
     @Override
     public void bindWithArgs(String code, String state, String oauth, AccountEventListener listener) {
         HashMap<String, Object> map = fields();
         client.api.asynchronousLogin(code, state, oauth, map, sign(map, "code", code, "state", state, "oauth", oauth))
-                .enqueue(new ApiCallback(2001, listener::onApiError, listener::onLoginEnd));
+                .enqueue(new ApiCallback(2001, listener::onApiError, listener::onOauthLoginResult));
     }
 
     @Override
     public void loginWithArg(String mobile, String code, AccountEventListener listener) {
         HashMap<String, Object> map = fields();
         client.api.mobileLogin(mobile, code, map, sign(map, "mobile", mobile, "code", code))
-                .enqueue(new ApiCallback(2002, listener::onApiError, listener::onLoginRetry));
+                .enqueue(new ApiCallback(2002, listener::onApiError, listener::onMobileLoginResult));
     }
 
     @Override
@@ -115,7 +115,7 @@ public class StoreImpl implements RandomRegistrationStore, RegistrationStore, Ac
         HashMap<String, Object> map = fields();
         client.api.oneClickLogin(mobile, code, mobileToken, map,
                         sign(map, "mobile", mobile, "code", code, "mobileToken", mobileToken))
-                .enqueue(new ApiCallback(2002, listener::onApiError, listener::onLoginRetry));
+                .enqueue(new ApiCallback(2002, listener::onApiError, listener::onMobileLoginResult));
     }
 
     @Override
@@ -123,7 +123,7 @@ public class StoreImpl implements RandomRegistrationStore, RegistrationStore, Ac
         HashMap<String, Object> map = fields();
         client.api.forgotPassword(mobile, password, code, map,
                         sign(map, "mobile", mobile, "password", password, "code", code))
-                .enqueue(new ApiCallback(2004, listener::onApiError, listener::onLoginStart));
+                .enqueue(new ApiCallback(2004, listener::onApiError, listener::onForgotPasswordResult));
     }
 
     @Override
@@ -138,7 +138,7 @@ public class StoreImpl implements RandomRegistrationStore, RegistrationStore, Ac
         HashMap<String, Object> map = fields();
         client.api.testName(accessToken, type, map, sign(map, "access_token", accessToken, "type", type))
                 .enqueue(new ApiCallback("pay".equals(type) ? 3005 : 3006, listener::onApiError,
-                        data -> listener.onPayOrLogin(data, type)));
+                        data -> listener.onRealNameCheckResult(data, type)));
     }
 
     @Override
@@ -146,7 +146,7 @@ public class StoreImpl implements RandomRegistrationStore, RegistrationStore, Ac
         HashMap<String, Object> map = fields();
         client.api.bindMobile(accessToken, mobile, code, map,
                         sign(map, "access_token", accessToken, "mobile", mobile, "code", code))
-                .enqueue(new ApiCallback(3001, listener::onApiError, listener::onPaymentReady));
+                .enqueue(new ApiCallback(3001, listener::onApiError, listener::onBindMobileResult));
     }
 
     @Override
@@ -154,14 +154,14 @@ public class StoreImpl implements RandomRegistrationStore, RegistrationStore, Ac
         HashMap<String, Object> map = fields();
         client.api.authenticateWithName(accessToken, idCard, realName, map,
                         sign(map, "access_token", accessToken, "idcard", idCard, "real_name", realName))
-                .enqueue(new ApiCallback(3002, listener::onApiError, listener::onPaymentUpdate));
+                .enqueue(new ApiCallback(3002, listener::onApiError, listener::onRealNameResult));
     }
 
     @Override
     public void submit(String accessToken, String password, PayEventListener listener) {
         HashMap<String, Object> map = fields();
         client.api.resetPassword(accessToken, password, map, sign(map, "access_token", accessToken, "password", password))
-                .enqueue(new ApiCallback(3003, listener::onApiError, listener::onPaymentDone));
+                .enqueue(new ApiCallback(3003, listener::onApiError, listener::onChangePasswordResult));
     }
 
     @Override
@@ -169,7 +169,7 @@ public class StoreImpl implements RandomRegistrationStore, RegistrationStore, Ac
         HashMap<String, Object> map = fields();
         client.api.unbindMobile(accessToken, mobile, code, map,
                         sign(map, "access_token", accessToken, "mobile", mobile, "code", code))
-                .enqueue(new ApiCallback(3004, listener::onApiError, listener::onPaymentFail));
+                .enqueue(new ApiCallback(3004, listener::onApiError, listener::onUnbindMobileResult));
     }
 
     @Override
@@ -179,7 +179,7 @@ public class StoreImpl implements RandomRegistrationStore, RegistrationStore, Ac
         client.api.bindMobile2(accessToken, mobile, code, uniqueCode, oldMobile, map,
                         sign(map, "access_token", accessToken, "mobile", mobile, "code", code,
                                 "unique_code", uniqueCode, "old_mobile", oldMobile))
-                .enqueue(new ApiCallback(3006, listener::onApiError, listener::onPaymentCancel));
+                .enqueue(new ApiCallback(3006, listener::onApiError, listener::onRebindMobileResult));
     }
 
     @Override
@@ -193,7 +193,7 @@ public class StoreImpl implements RandomRegistrationStore, RegistrationStore, Ac
                                 "goods_id", goodsId, "goods_name", goodsName, "role_id", roleId, "role_name", roleName,
                                 "server_id", serverId, "server_name", serverName, "level", String.valueOf(level),
                                 "extend_params", extendParams))
-                .enqueue(new ApiCallback(4002, listener::onApiError, listener::onPayCallback));
+                .enqueue(new ApiCallback(4002, listener::onApiError, listener::onCreateOrderResult));
     }
 
     @Override
@@ -201,14 +201,14 @@ public class StoreImpl implements RandomRegistrationStore, RegistrationStore, Ac
         HashMap<String, Object> map = fields();
         client.api.initiatePayment(accessToken, orderId, payType, map,
                         sign(map, "access_token", accessToken, "order_id", orderId, "pay_type", payType))
-                .enqueue(new ApiCallback(4002, listener::onApiError, listener::onPayStatus));
+                .enqueue(new ApiCallback(4002, listener::onApiError, listener::onInitiatePaymentResult));
     }
 
     @Override
     public void authenticateWithArg(String accessToken, String orderId, PayEventListener listener) {
         HashMap<String, Object> map = fields();
         client.api.getPaymentStatus(accessToken, orderId, map, sign(map, "access_token", accessToken, "order_id", orderId))
-                .enqueue(new ApiCallback(4003, listener::onApiError, listener::onPayResultCallback));
+                .enqueue(new ApiCallback(4003, listener::onApiError, listener::onOrderStatusResult));
     }
 
     @Override

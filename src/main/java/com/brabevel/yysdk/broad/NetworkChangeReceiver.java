@@ -6,23 +6,23 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import app.event.DismissListener;
+import app.event.NetworkListener;
 
 /**
  * Listens for connectivity changes; when the network is up the listener retries what failed
  * offline (the config and the device report).
  */
 public class NetworkChangeReceiver extends BroadcastReceiver {
-    private DismissListener listener;
+    private NetworkListener listener;
 
-    public void setNetworkListener(DismissListener listener) {
+    public void setNetworkListener(NetworkListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         if (listener != null && isNetworkAvailable(context)) {
-            listener.onDismiss();
+            listener.onNetworkAvailable();
         }
     }
 

@@ -3,6 +3,6 @@ package app.event;
 /**
  * Has no arguments, so listeners must keep their own context.
  */
-public interface DismissListener {
-    void onDismiss();
+public interface NetworkListener {
+    void onNetworkAvailable();
 }

@@ -1,0 +1,10 @@
+package app.event;
+
+import com.brabevel.yysdk.bean.UserDataBean;
+
+public interface RegisterEventListener extends ApiErrorListener {
+
+    void onRegisterResult(UserDataBean userData);
+
+    void onRandomRegisterResult(UserDataBean userData);
+}
