@@ -25,7 +25,7 @@ public interface ApiService {
 
   @FormUrlEncoded
   @POST("user/rand-reg")
-  Call<ResponseBody> getRandRegUserData(@Field("ip") String ip,  @FieldMap HashMap<String,Object> hashMap, @Field("sign") String field_sign);
+  Call<ResponseBody> randomRegister(@Field("ip") String ip,  @FieldMap HashMap<String,Object> hashMap, @Field("sign") String field_sign);
 
 
   /**
@@ -33,7 +33,7 @@ public interface ApiService {
    */
   @FormUrlEncoded
   @POST("user/real-name")
-  Call<ResponseBody> authenticateWithName(
+  Call<ResponseBody> submitRealName(
       @Field("access_token") String access_token,
       @Field("idcard") String idcard,
       @Field("real_name") String real_name,
@@ -46,23 +46,23 @@ public interface ApiService {
    */
   @FormUrlEncoded
   @POST("user/check-real-name")
-  Call<ResponseBody> testName(@Field("access_token") String access_token,@Field("type") String type,@FieldMap HashMap<String,Object> hashMap, @Field("sign") String field_sign);
+  Call<ResponseBody> checkRealName(@Field("access_token") String access_token,@Field("type") String type,@FieldMap HashMap<String,Object> hashMap, @Field("sign") String field_sign);
 
 
   //修改密码
   @FormUrlEncoded
   @POST("user/change-password")
-  Call<ResponseBody> resetPassword(@Field("access_token") String access_token,@Field("password") String password,@FieldMap HashMap<String,Object> hashMap, @Field("sign") String field_sign);
+  Call<ResponseBody> changePassword(@Field("access_token") String access_token,@Field("password") String password,@FieldMap HashMap<String,Object> hashMap, @Field("sign") String field_sign);
 
   //获取验证码
   @FormUrlEncoded
-  @POST(" sms/send-sms")//短信接口
+  @POST("sms/send-sms")//短信接口
   Call<ResponseBody> getVerificationCode(@Field("mobile") String mobile,@Field("type") String type,@FieldMap HashMap<String,Object> hashMap, @Field("sign") String field_sign);
 
   //提交请求
   @FormUrlEncoded
   @POST("{url}")
-  Call<ResponseBody> submitGetRequest(@Path(value = "url", encoded = true) String url,@FieldMap HashMap<String,Object> hashMap, @Field("sign") String field_sign);
+  Call<ResponseBody> postToPath(@Path(value = "url", encoded = true) String url,@FieldMap HashMap<String,Object> hashMap, @Field("sign") String field_sign);
 
   //手机号登录
   @FormUrlEncoded
@@ -79,7 +79,7 @@ public interface ApiService {
    */
   @FormUrlEncoded
   @POST("user/reg")
-  Call<ResponseBody> deviceRegister(@Field("name") String name,@Field("password") String password,@Field("ip") String ip,@FieldMap HashMap<String,Object> hashMap, @Field("sign") String field_sign);
+  Call<ResponseBody> register(@Field("name") String name,@Field("password") String password,@Field("ip") String ip,@FieldMap HashMap<String,Object> hashMap, @Field("sign") String field_sign);
 
   //忘记密码
   @FormUrlEncoded
@@ -95,7 +95,7 @@ public interface ApiService {
   //修改绑定手机号
   @FormUrlEncoded
   @POST("user/retry-bind-mobile")//重新绑定
-  Call<ResponseBody> bindMobile2(@Field("access_token") String access_token,@Field("mobile") String mobile,@Field("code") String code
+  Call<ResponseBody> rebindMobile(@Field("access_token") String access_token,@Field("mobile") String mobile,@Field("code") String code
           ,@Field("unique_code") String unique_code,@Field("old_mobile") String old_mobile,@FieldMap HashMap<String,Object> hashMap, @Field("sign") String field_sign);
 
   //解绑手机号
@@ -123,10 +123,10 @@ public interface ApiService {
 
 
 
-  //异步登录
+  //第三方登录
   @FormUrlEncoded
   @POST("user/oauth-login")
-  Call<ResponseBody> asynchronousLogin(@Field("code") String code,@Field("state") String state,@Field("oauth") String oauth,@FieldMap HashMap<String, Object> hashMap, @Field("sign") String field_sign);
+  Call<ResponseBody> oauthLogin(@Field("code") String code,@Field("state") String state,@Field("oauth") String oauth,@FieldMap HashMap<String, Object> hashMap, @Field("sign") String field_sign);
 
   //获取支付结果
   @FormUrlEncoded
@@ -139,7 +139,7 @@ public interface ApiService {
   //裸登日志
   @FormUrlEncoded
   @POST("log/device-log")
-  Call<ResponseBody> postNakedLoginLog(@FieldMap HashMap<String, Object> hashMap, @Field("sign") String field_sign);
+  Call<ResponseBody> postDeviceLog(@FieldMap HashMap<String, Object> hashMap, @Field("sign") String field_sign);
 
   //支付接口
   @FormUrlEncoded
@@ -166,7 +166,7 @@ public interface ApiService {
   //创建广告订单
   @FormUrlEncoded
   @POST("ad/create-ad-order")
-  Call<ResponseBody> activateAdOrder(
+  Call<ResponseBody> createAdOrder(
       @Field("access_token") String access_token, @Field("ad_user_id") String ad_user_id,
       @Field("ad_unit_id") String ad_unit_id, @Field("game_id") String game_id,
       @Field("vest_id") String vest_id, @FieldMap HashMap<String,Object> hashMap,

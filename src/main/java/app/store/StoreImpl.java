@@ -71,14 +71,14 @@ public class StoreImpl implements RandomRegistrationStore, RegistrationStore, Ac
     @Override
     public void registerRandomWithArgs(String name, String password, RegisterEventListener listener) {
         HashMap<String, Object> map = fields();
-        client.api.deviceRegister(name, password, null, map, sign(map, "name", name, "password", password))
+        client.api.register(name, password, null, map, sign(map, "name", name, "password", password))
                 .enqueue(new ApiCallback(1001, listener::onApiError, listener::onRegisterResult));
     }
 
     @Override
     public void loadRandomRegistration(RegisterEventListener listener) {
         HashMap<String, Object> map = fields();
-        client.api.getRandRegUserData(null, map, sign(map))
+        client.api.randomRegister(null, map, sign(map))
                 .enqueue(new ApiCallback(1001, listener::onApiError, listener::onRandomRegisterResult));
     }
 
@@ -99,7 +99,7 @@ public class StoreImpl implements RandomRegistrationStore, RegistrationStore, Ac
     @Override
     public void bindWithArgs(String code, String state, String oauth, AccountEventListener listener) {
         HashMap<String, Object> map = fields();
-        client.api.asynchronousLogin(code, state, oauth, map, sign(map, "code", code, "state", state, "oauth", oauth))
+        client.api.oauthLogin(code, state, oauth, map, sign(map, "code", code, "state", state, "oauth", oauth))
                 .enqueue(new ApiCallback(2001, listener::onApiError, listener::onOauthLoginResult));
     }
 
@@ -136,7 +136,7 @@ public class StoreImpl implements RandomRegistrationStore, RegistrationStore, Ac
     @Override
     public void fetch(String accessToken, String type, PayEventListener listener) {
         HashMap<String, Object> map = fields();
-        client.api.testName(accessToken, type, map, sign(map, "access_token", accessToken, "type", type))
+        client.api.checkRealName(accessToken, type, map, sign(map, "access_token", accessToken, "type", type))
                 .enqueue(new ApiCallback("pay".equals(type) ? 3005 : 3006, listener::onApiError,
                         data -> listener.onRealNameCheckResult(data, type)));
     }
@@ -152,7 +152,7 @@ public class StoreImpl implements RandomRegistrationStore, RegistrationStore, Ac
     @Override
     public void query(String accessToken, String idCard, String realName, PayEventListener listener) {
         HashMap<String, Object> map = fields();
-        client.api.authenticateWithName(accessToken, idCard, realName, map,
+        client.api.submitRealName(accessToken, idCard, realName, map,
                         sign(map, "access_token", accessToken, "idcard", idCard, "real_name", realName))
                 .enqueue(new ApiCallback(3002, listener::onApiError, listener::onRealNameResult));
     }
@@ -160,7 +160,7 @@ public class StoreImpl implements RandomRegistrationStore, RegistrationStore, Ac
     @Override
     public void submit(String accessToken, String password, PayEventListener listener) {
         HashMap<String, Object> map = fields();
-        client.api.resetPassword(accessToken, password, map, sign(map, "access_token", accessToken, "password", password))
+        client.api.changePassword(accessToken, password, map, sign(map, "access_token", accessToken, "password", password))
                 .enqueue(new ApiCallback(3003, listener::onApiError, listener::onChangePasswordResult));
     }
 
@@ -176,7 +176,7 @@ public class StoreImpl implements RandomRegistrationStore, RegistrationStore, Ac
     public void submitWithArgs(String accessToken, String mobile, String code, String uniqueCode, String oldMobile,
                                PayEventListener listener) {
         HashMap<String, Object> map = fields();
-        client.api.bindMobile2(accessToken, mobile, code, uniqueCode, oldMobile, map,
+        client.api.rebindMobile(accessToken, mobile, code, uniqueCode, oldMobile, map,
                         sign(map, "access_token", accessToken, "mobile", mobile, "code", code,
                                 "unique_code", uniqueCode, "old_mobile", oldMobile))
                 .enqueue(new ApiCallback(3006, listener::onApiError, listener::onRebindMobileResult));
@@ -214,7 +214,7 @@ public class StoreImpl implements RandomRegistrationStore, RegistrationStore, Ac
     @Override
     public void loadDeviceLog(DeviceEventListener listener) {
         HashMap<String, Object> map = fields();
-        client.api.postNakedLoginLog(map, sign(map))
+        client.api.postDeviceLog(map, sign(map))
                 .enqueue(new ApiCallback(5001, listener::onApiError, listener::onDeviceReported));
     }
 
@@ -251,7 +251,7 @@ public class StoreImpl implements RandomRegistrationStore, RegistrationStore, Ac
     public void uploadLogWithParams(String path, HashMap<String, String> params, ApiErrorListener listener) {
         HashMap<String, Object> map = fields();
         map.putAll(params);
-        client.api.submitGetRequest(path, map, sign(map))
+        client.api.postToPath(path, map, sign(map))
                 .enqueue(new ApiCallback(5006, listener::onApiError, NONE));
     }
 }

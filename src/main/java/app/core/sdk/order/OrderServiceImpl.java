@@ -29,7 +29,7 @@ public class OrderServiceImpl implements OrderService {
     public void createAdOrder(String accessToken, String adUserId, String adUnitId, String gameId, String vestId,
                               OrderCallback callback) {
         HashMap<String, Object> map = orderFields();
-        client.api.activateAdOrder(accessToken, adUserId, adUnitId, gameId, vestId, map,
+        client.api.createAdOrder(accessToken, adUserId, adUnitId, gameId, vestId, map,
                         sign(map, "access_token", accessToken, "ad_user_id", adUserId, "ad_unit_id", adUnitId,
                                 "game_id", gameId, "vest_id", vestId))
                 .enqueue(new ApiCallback(6001, callback::onFailure, callback::onSuccess));
