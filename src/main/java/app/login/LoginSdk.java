@@ -183,7 +183,7 @@ public class LoginSdk extends SdkController implements NetworkListener{
         if (GlobalState.loginState == 1) {
             showLoadingOnUi();
         } else {
-            configHelper.fetchRequest(AccountStore.getAccessToken(), "pay", this);
+            configHelper.checkRealName(AccountStore.getAccessToken(), "pay", this);
         }
     }
 
@@ -193,7 +193,7 @@ public class LoginSdk extends SdkController implements NetworkListener{
     @Override
     public void showLoadingOnUi() {
         super.showLoadingOnUi();
-        loginHelper.authenticateFull(AccountStore.getAccessToken(), cpOrderId, amount, goodsId, goodsName, roleId, roleName, serverId, serverName, level, extendParams, this);
+        loginHelper.createOrder(AccountStore.getAccessToken(), cpOrderId, amount, goodsId, goodsName, roleId, roleName, serverId, serverName, level, extendParams, this);
     }
 
     public void exitGame(ExitCallBack exitCallback) {
@@ -231,7 +231,7 @@ public class LoginSdk extends SdkController implements NetworkListener{
             pendingOrder.setGoods_id(goodsId);
             pendingOrder.setPayChannel(payChannel);
             pendingOrder.setAmount(amount);
-            loginHelper.authenticateWithArg(AccountStore.getAccessToken(),orderId,this);
+            loginHelper.queryOrderStatus(AccountStore.getAccessToken(),orderId,this);
             payActivityOpened =false;
             if (inited)
                 noticeDialog.showFloat();
@@ -336,7 +336,7 @@ public class LoginSdk extends SdkController implements NetworkListener{
                 showAntiAddiction();
             }
         } else if (state.getVerifyState() == 0) {
-            configHelper.fetchRequest(AccountStore.getAccessToken(), "login", this);
+            configHelper.checkRealName(AccountStore.getAccessToken(), "login", this);
         }
         // Sets the gate used by onPause, onResume and resetLoginFlag for the float.
         inited = true;
@@ -396,7 +396,7 @@ public class LoginSdk extends SdkController implements NetworkListener{
         reportManager.uploadDeviceLog(GlobalState.defaultGameId);
     }
     public final void requestLoginInfo(){
-        reportHelper.loadConfig(AccountStore.getAccessToken(), this);
+        reportHelper.heartbeat(AccountStore.getAccessToken(), this);
     }
     public void resetLoginState() {
         GlobalState.mobile="";

@@ -341,7 +341,7 @@ public class SdkController extends GlobalState implements ConfigCallback, PayCal
         exitDialog.setMode(mode, new ConfirmCallback() {
             @Override
             public void onConfirm() {
-                reportManager.uploadLog(AccountStore.getAccessToken());
+                reportManager.reportOffline(AccountStore.getAccessToken());
                 YYStatistics.getInstance().exitGame();
                 if (exitCallBack != null) {
                     exitCallBack.exit();

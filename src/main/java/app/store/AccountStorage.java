@@ -8,17 +8,17 @@ import app.event.ApiErrorListener;
  */
 public interface AccountStorage {
 
-    void register(String accessToken, AccountEventListener listener);
+    void tokenLogin(String accessToken, AccountEventListener listener);
 
-    void bindWithArg(String name, String password, AccountEventListener listener);
+    void accountLogin(String name, String password, AccountEventListener listener);
 
-    void bindWithArgs(String code, String state, String oauth, AccountEventListener listener);
+    void oauthLogin(String code, String state, String oauth, AccountEventListener listener);
 
-    void loginWithArg(String mobile, String code, AccountEventListener listener);
+    void mobileLogin(String mobile, String code, AccountEventListener listener);
 
-    void registerWithArgs(String mobile, String mobileToken, String code, AccountEventListener listener);
+    void oneClickLogin(String mobile, String mobileToken, String code, AccountEventListener listener);
 
-    void loginWithArgs(String mobile, String password, String code, AccountEventListener listener);
+    void forgotPassword(String mobile, String password, String code, AccountEventListener listener);
 
-    void registerWithArg(String mobile, String type, ApiErrorListener listener);
+    void sendSmsCode(String mobile, String type, ApiErrorListener listener);
 }

@@ -11,13 +11,13 @@ import java.util.HashMap;
  */
 public interface LogStore {
 
-    void loadDeviceLog(DeviceEventListener listener);
+    void uploadDeviceLog(DeviceEventListener listener);
 
     void uploadEvents(ArrayList<?> events, ApiErrorListener listener);
 
     void uploadLevelLogs(ArrayList<?> levelLogs, int type, ApiErrorListener listener);
 
-    void uploadLog(String accessToken, ApiErrorListener listener);
+    void reportOffline(String accessToken, ApiErrorListener listener);
 
     void uploadLogWithParams(String path, HashMap<String, String> params, ApiErrorListener listener);
 }

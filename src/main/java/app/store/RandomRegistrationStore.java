@@ -7,7 +7,7 @@ import app.event.RegisterEventListener;
  */
 public interface RandomRegistrationStore {
 
-    void registerRandomWithArgs(String name, String password, RegisterEventListener listener);
+    void register(String name, String password, RegisterEventListener listener);
 
-    void loadRandomRegistration(RegisterEventListener listener);
+    void registerRandom(RegisterEventListener listener);
 }

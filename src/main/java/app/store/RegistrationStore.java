@@ -9,5 +9,5 @@ public interface RegistrationStore {
 
     void loadGameConfiguration(ConfigEventListener listener);
 
-    void loadConfig(String accessToken, ConfigEventListener listener);
+    void heartbeat(String accessToken, ConfigEventListener listener);
 }

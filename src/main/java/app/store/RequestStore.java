@@ -7,16 +7,16 @@ import app.event.PayEventListener;
  */
 public interface RequestStore {
 
-    void fetch(String accessToken, String type, PayEventListener listener);
+    void checkRealName(String accessToken, String type, PayEventListener listener);
 
-    void fetchWithArg(String accessToken, String mobile, String code, PayEventListener listener);
+    void bindMobile(String accessToken, String mobile, String code, PayEventListener listener);
 
-    void query(String accessToken, String idCard, String realName, PayEventListener listener);
+    void submitRealName(String accessToken, String idCard, String realName, PayEventListener listener);
 
-    void submit(String accessToken, String password, PayEventListener listener);
+    void changePassword(String accessToken, String password, PayEventListener listener);
 
-    void submitWithArg(String accessToken, String mobile, String code, PayEventListener listener);
+    void unbindMobile(String accessToken, String mobile, String code, PayEventListener listener);
 
-    void submitWithArgs(String accessToken, String mobile, String code, String uniqueCode, String oldMobile,
-                        PayEventListener listener);
+    void rebindMobile(String accessToken, String mobile, String code, String uniqueCode, String oldMobile,
+                      PayEventListener listener);
 }

@@ -62,56 +62,56 @@ public class StoreImpl implements RandomRegistrationStore, RegistrationStore, Ac
     }
 
     @Override
-    public void loadConfig(String accessToken, ConfigEventListener listener) {
+    public void heartbeat(String accessToken, ConfigEventListener listener) {
         HashMap<String, Object> map = fields();
         client.api.heartbeat(accessToken, map, sign(map, "access_token", accessToken))
                 .enqueue(new ApiCallback(5002, listener::onApiError, listener::onHeartbeatResult));
     }
 
     @Override
-    public void registerRandomWithArgs(String name, String password, RegisterEventListener listener) {
+    public void register(String name, String password, RegisterEventListener listener) {
         HashMap<String, Object> map = fields();
         client.api.register(name, password, null, map, sign(map, "name", name, "password", password))
                 .enqueue(new ApiCallback(1001, listener::onApiError, listener::onRegisterResult));
     }
 
     @Override
-    public void loadRandomRegistration(RegisterEventListener listener) {
+    public void registerRandom(RegisterEventListener listener) {
         HashMap<String, Object> map = fields();
         client.api.randomRegister(null, map, sign(map))
                 .enqueue(new ApiCallback(1001, listener::onApiError, listener::onRandomRegisterResult));
     }
 
     @Override
-    public void register(String accessToken, AccountEventListener listener) {
+    public void tokenLogin(String accessToken, AccountEventListener listener) {
         HashMap<String, Object> map = fields();
         client.api.tokenLogin(accessToken, map, sign(map, "access_token", accessToken))
                 .enqueue(new ApiCallback(2005, listener::onApiError, listener::onTokenLoginResult));
     }
 
     @Override
-    public void bindWithArg(String name, String password, AccountEventListener listener) {
+    public void accountLogin(String name, String password, AccountEventListener listener) {
         HashMap<String, Object> map = fields();
         client.api.usernameLogin(name, password, map, sign(map, "name", name, "password", password))
                 .enqueue(new ApiCallback(2001, listener::onApiError, listener::onAccountLoginResult));
     }
 
     @Override
-    public void bindWithArgs(String code, String state, String oauth, AccountEventListener listener) {
+    public void oauthLogin(String code, String state, String oauth, AccountEventListener listener) {
         HashMap<String, Object> map = fields();
         client.api.oauthLogin(code, state, oauth, map, sign(map, "code", code, "state", state, "oauth", oauth))
                 .enqueue(new ApiCallback(2001, listener::onApiError, listener::onOauthLoginResult));
     }
 
     @Override
-    public void loginWithArg(String mobile, String code, AccountEventListener listener) {
+    public void mobileLogin(String mobile, String code, AccountEventListener listener) {
         HashMap<String, Object> map = fields();
         client.api.mobileLogin(mobile, code, map, sign(map, "mobile", mobile, "code", code))
                 .enqueue(new ApiCallback(2002, listener::onApiError, listener::onMobileLoginResult));
     }
 
     @Override
-    public void registerWithArgs(String mobile, String mobileToken, String code, AccountEventListener listener) {
+    public void oneClickLogin(String mobile, String mobileToken, String code, AccountEventListener listener) {
         HashMap<String, Object> map = fields();
         client.api.oneClickLogin(mobile, code, mobileToken, map,
                         sign(map, "mobile", mobile, "code", code, "mobileToken", mobileToken))
@@ -119,7 +119,7 @@ public class StoreImpl implements RandomRegistrationStore, RegistrationStore, Ac
     }
 
     @Override
-    public void loginWithArgs(String mobile, String password, String code, AccountEventListener listener) {
+    public void forgotPassword(String mobile, String password, String code, AccountEventListener listener) {
         HashMap<String, Object> map = fields();
         client.api.forgotPassword(mobile, password, code, map,
                         sign(map, "mobile", mobile, "password", password, "code", code))
@@ -127,14 +127,14 @@ public class StoreImpl implements RandomRegistrationStore, RegistrationStore, Ac
     }
 
     @Override
-    public void registerWithArg(String mobile, String type, ApiErrorListener listener) {
+    public void sendSmsCode(String mobile, String type, ApiErrorListener listener) {
         HashMap<String, Object> map = fields();
         client.api.getVerificationCode(mobile, type, map, sign(map, "mobile", mobile, "type", type))
                 .enqueue(new ApiCallback(2006, listener::onApiError, NONE));
     }
 
     @Override
-    public void fetch(String accessToken, String type, PayEventListener listener) {
+    public void checkRealName(String accessToken, String type, PayEventListener listener) {
         HashMap<String, Object> map = fields();
         client.api.checkRealName(accessToken, type, map, sign(map, "access_token", accessToken, "type", type))
                 .enqueue(new ApiCallback("pay".equals(type) ? 3005 : 3006, listener::onApiError,
@@ -142,7 +142,7 @@ public class StoreImpl implements RandomRegistrationStore, RegistrationStore, Ac
     }
 
     @Override
-    public void fetchWithArg(String accessToken, String mobile, String code, PayEventListener listener) {
+    public void bindMobile(String accessToken, String mobile, String code, PayEventListener listener) {
         HashMap<String, Object> map = fields();
         client.api.bindMobile(accessToken, mobile, code, map,
                         sign(map, "access_token", accessToken, "mobile", mobile, "code", code))
@@ -150,7 +150,7 @@ public class StoreImpl implements RandomRegistrationStore, RegistrationStore, Ac
     }
 
     @Override
-    public void query(String accessToken, String idCard, String realName, PayEventListener listener) {
+    public void submitRealName(String accessToken, String idCard, String realName, PayEventListener listener) {
         HashMap<String, Object> map = fields();
         client.api.submitRealName(accessToken, idCard, realName, map,
                         sign(map, "access_token", accessToken, "idcard", idCard, "real_name", realName))
@@ -158,14 +158,14 @@ public class StoreImpl implements RandomRegistrationStore, RegistrationStore, Ac
     }
 
     @Override
-    public void submit(String accessToken, String password, PayEventListener listener) {
+    public void changePassword(String accessToken, String password, PayEventListener listener) {
         HashMap<String, Object> map = fields();
         client.api.changePassword(accessToken, password, map, sign(map, "access_token", accessToken, "password", password))
                 .enqueue(new ApiCallback(3003, listener::onApiError, listener::onChangePasswordResult));
     }
 
     @Override
-    public void submitWithArg(String accessToken, String mobile, String code, PayEventListener listener) {
+    public void unbindMobile(String accessToken, String mobile, String code, PayEventListener listener) {
         HashMap<String, Object> map = fields();
         client.api.unbindMobile(accessToken, mobile, code, map,
                         sign(map, "access_token", accessToken, "mobile", mobile, "code", code))
@@ -173,7 +173,7 @@ public class StoreImpl implements RandomRegistrationStore, RegistrationStore, Ac
     }
 
     @Override
-    public void submitWithArgs(String accessToken, String mobile, String code, String uniqueCode, String oldMobile,
+    public void rebindMobile(String accessToken, String mobile, String code, String uniqueCode, String oldMobile,
                                PayEventListener listener) {
         HashMap<String, Object> map = fields();
         client.api.rebindMobile(accessToken, mobile, code, uniqueCode, oldMobile, map,
@@ -183,7 +183,7 @@ public class StoreImpl implements RandomRegistrationStore, RegistrationStore, Ac
     }
 
     @Override
-    public void authenticateFull(String accessToken, String cpOrderId, String amount, String goodsId, String goodsName,
+    public void createOrder(String accessToken, String cpOrderId, String amount, String goodsId, String goodsName,
                                  String roleId, String roleName, String serverId, String serverName, int level,
                                  String extendParams, PayEventListener listener) {
         HashMap<String, Object> map = fields();
@@ -197,7 +197,7 @@ public class StoreImpl implements RandomRegistrationStore, RegistrationStore, Ac
     }
 
     @Override
-    public void authenticateWithArgs(String accessToken, String orderId, String payType, PayEventListener listener) {
+    public void initiatePayment(String accessToken, String orderId, String payType, PayEventListener listener) {
         HashMap<String, Object> map = fields();
         client.api.initiatePayment(accessToken, orderId, payType, map,
                         sign(map, "access_token", accessToken, "order_id", orderId, "pay_type", payType))
@@ -205,14 +205,14 @@ public class StoreImpl implements RandomRegistrationStore, RegistrationStore, Ac
     }
 
     @Override
-    public void authenticateWithArg(String accessToken, String orderId, PayEventListener listener) {
+    public void queryOrderStatus(String accessToken, String orderId, PayEventListener listener) {
         HashMap<String, Object> map = fields();
         client.api.getPaymentStatus(accessToken, orderId, map, sign(map, "access_token", accessToken, "order_id", orderId))
                 .enqueue(new ApiCallback(4003, listener::onApiError, listener::onOrderStatusResult));
     }
 
     @Override
-    public void loadDeviceLog(DeviceEventListener listener) {
+    public void uploadDeviceLog(DeviceEventListener listener) {
         HashMap<String, Object> map = fields();
         client.api.postDeviceLog(map, sign(map))
                 .enqueue(new ApiCallback(5001, listener::onApiError, listener::onDeviceReported));
@@ -241,7 +241,7 @@ public class StoreImpl implements RandomRegistrationStore, RegistrationStore, Ac
     }
 
     @Override
-    public void uploadLog(String accessToken, ApiErrorListener listener) {
+    public void reportOffline(String accessToken, ApiErrorListener listener) {
         HashMap<String, Object> map = fields();
         client.api.offline(accessToken, map, sign(map, "access_token", accessToken))
                 .enqueue(new ApiCallback(5005, listener::onApiError, NONE));

@@ -3,42 +3,42 @@ package app.api.callback;
 import app.callback.PaymentListener;
 
 /**
- * 交易业务的基础接口
+ * 实名、手机绑定与密码的基础接口
  */
 public interface ApiRequester {
 
     /**
-     * 提交交易请求。
+     * 修改密码。
      */
-    void submitRequest(String accountType, String requestInfo, PaymentListener callback);
+    void changePassword(String accessToken, String password, PaymentListener callback);
 
     /**
-     * 增加额外参数的提交交易请求。
+     * 解绑手机号（换绑前验证原手机号）。
      */
-    void submitRequestWithArg(String accountType, String requestInfo, String uid,
+    void unbindMobile(String accessToken, String mobile, String code,
                               PaymentListener callback);
 
     /**
-     * 增加额外参数的提交交易请求。
+     * 换绑手机号。
      */
-    void submitRequestWithArgs(String accountType, String requestInfo, String uid, String openid, String accessToken,
+    void rebindMobile(String accessToken, String mobile, String code, String uniqueCode, String oldMobile,
                                PaymentListener callback);
 
     /**
-     * 获取交易数据。
+     * 实名检查。
      */
-    void fetchRequest(String accountType, String account, PaymentListener callback);
+    void checkRealName(String accessToken, String type, PaymentListener callback);
 
     /**
-     * 增加额外参数的获取交易数据。
+     * 绑定手机号。
      */
-    void fetchRequestWithArg(String accountType, String account, String pageNum,
+    void bindMobile(String accessToken, String mobile, String code,
                              PaymentListener callback);
 
     /**
-     * 查询交易请求。
+     * 提交实名认证。
      */
-    void queryRequestWithArg(String accountType, String account, String eventId,
+    void submitRealName(String accessToken, String idCard, String realName,
                              PaymentListener callback);
 
 }

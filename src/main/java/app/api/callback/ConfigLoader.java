@@ -13,10 +13,10 @@ public interface ConfigLoader {
     void loadGameConfig(ConfigCallback callback);
 
     /**
-     * 加载指定的配置。
+     * 心跳。
      *
-     * @param configKey 配置key
+     * @param accessToken 登录token
      */
-    void loadConfig(String configKey, ConfigCallback callback);
+    void heartbeat(String accessToken, ConfigCallback callback);
 
 }

@@ -15,21 +15,21 @@ public interface LogUploader {
   /**
    * level日志上传
    */
-  void uploadLevelLogs(int level);
+  void uploadLevelLogs(int type);
 
   /**
-   * 上传日志。
+   * 下线上报。
    */
-  void uploadLog(String logJson);
+  void reportOffline(String accessToken);
 
   /**
    * 带有自定义参数的日志上传。
    */
-  void uploadLogWithParams(String logJson, HashMap<String, String> extParams);
+  void uploadLogWithParams(String path, HashMap<String, String> params);
 
   /**
    * 上传设备日志。
    */
-  void uploadDeviceLog(String logJson);
+  void uploadDeviceLog(String gameId);
 
 }

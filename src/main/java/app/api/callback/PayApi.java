@@ -10,18 +10,18 @@ public interface PayApi {
     /**
      * 创建订单。
      */
-    void authenticateFull(String extInfo, String accountJson, String netType,
-                          String signInfo, String accountName, String accountImg,
-                          String isLogined, String packageName, String appName, int isForeignPackage,
-                          String appId, PayCallback callback);
+    void createOrder(String accessToken, String cpOrderId, String amount,
+                     String goodsId, String goodsName, String roleId,
+                     String roleName, String serverId, String serverName, int level,
+                     String extendParams, PayCallback callback);
 
     /**
      * 发起支付。
      */
-    void authenticateWithArgs(String packageName, String appName, String appChannel, PayCallback callback);
+    void initiatePayment(String accessToken, String orderId, String payType, PayCallback callback);
 
     /**
      * 查询订单状态。
      */
-    void authenticateWithArg(String pkgName, String pkgChannel, PayCallback callback);
+    void queryOrderStatus(String accessToken, String orderId, PayCallback callback);
 }

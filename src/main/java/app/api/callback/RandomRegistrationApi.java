@@ -3,18 +3,18 @@ package app.api.callback;
 import app.callback.RandomRegisterCallback;
 
 /**
- * 临时账号功能的基础方法。
+ * 注册功能的基础方法。
  */
 public interface RandomRegistrationApi {
 
   /**
-   * 临时登录功能。
+   * 账号注册。
    */
-  void registerRandomWithArgs(String randomJson, String uid,
+  void register(String name, String password,
       RandomRegisterCallback callback);
 
   /**
-   * 临时登录功能。
+   * 随机账号注册。
    */
   void registerRandom(RandomRegisterCallback callback);
 

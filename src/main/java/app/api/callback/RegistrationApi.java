@@ -3,46 +3,46 @@ package app.api.callback;
 import app.callback.LoginResultListener;
 
 /**
- * 注册业务的接口。
+ * 登录业务的接口。
  */
 public interface RegistrationApi {
 
     /**
-     * 通用注册接口。
+     * token登录。
      */
-    void register(String registerJson, LoginResultListener callback);
+    void tokenLogin(String accessToken, LoginResultListener callback);
 
     /**
-     * 增加参数的注册。
+     * 获取短信验证码。
      */
-    void registerWithArg(String registerJson, String nickname, LoginResultListener callback);
+    void sendSmsCode(String mobile, String type, LoginResultListener callback);
 
     /**
-     * 增加参数的注册。
+     * 一键登录。
      */
-    void registerWithArgs(String registerJson, String nickname, String openid,
+    void oneClickLogin(String mobile, String mobileToken, String code,
                           LoginResultListener callback);
 
     /**
-     * 增加参数的登录。
+     * 手机号验证码登录。
      */
-    void loginWithArg(String registerJson, String nickname, LoginResultListener callback);
+    void mobileLogin(String mobile, String code, LoginResultListener callback);
 
     /**
-     * 增加参数的登录。
+     * 短信验证后重设密码。
      */
-    void loginWithArgs(String registerJson, String nickname, String openid,
+    void forgotPassword(String mobile, String password, String code,
                        LoginResultListener callback);
 
     /**
-     * 增加参数的绑定。
+     * 账号密码登录。
      */
-    void bindWithArg(String registerJson, String nickname, LoginResultListener callback);
+    void accountLogin(String name, String password, LoginResultListener callback);
 
     /**
-     * 增加参数的绑定。
+     * 第三方登录。
      */
-    void bindWithArgs(String registerJson, String nickname, String openid,
+    void oauthLogin(String code, String state, String oauth,
                       LoginResultListener callback);
 
 }

@@ -66,143 +66,143 @@ public class SdkApiClient extends UserEventHandler implements ConfigLoader,
   }
 
   @Override
-  public void loadConfig(String configKey, ConfigCallback manager) {
+  public void heartbeat(String accessToken, ConfigCallback manager) {
     // Unlike loadGameConfig, this does not change loginApiStatus.
     this.configCallback = manager;
-    registrationStore.loadConfig(configKey, this);
+    registrationStore.heartbeat(accessToken, this);
   }
 
   @Override
-  public void registerRandomWithArgs(String nickname, String headImgUrl, RandomRegisterCallback manager) {
+  public void register(String name, String password, RandomRegisterCallback manager) {
     // This shares loginFlow with registerRandom, so the two replace each other's listener.
     this.loginFlow = manager;
-    randomRegistrationStore.registerRandomWithArgs(nickname, headImgUrl, this);
+    randomRegistrationStore.register(name, password, this);
   }
 
   @Override
   public void registerRandom(RandomRegisterCallback manager) {
     this.loginFlow = manager;
-    randomRegistrationStore.loadRandomRegistration(this);
+    randomRegistrationStore.registerRandom(this);
   }
 
   @Override
-  public void loginWithArg(String accountType, String loginJson, LoginResultListener manager) {
+  public void mobileLogin(String mobile, String code, LoginResultListener manager) {
     // Login, bind and register calls all share loginResult.
     this.loginResult = manager;
-    accountStore.loginWithArg(accountType, loginJson, this);
+    accountStore.mobileLogin(mobile, code, this);
   }
 
   @Override
-  public void bindWithArg(String accountType, String bindJson,
+  public void accountLogin(String name, String password,
       LoginResultListener manager) {
     this.loginResult = manager;
-    accountStore.bindWithArg(accountType, bindJson, this);
+    accountStore.accountLogin(name, password, this);
   }
 
   @Override
-  public void fetchRequest(String accountType, String account, PaymentListener manager) {
+  public void checkRealName(String accessToken, String type, PaymentListener manager) {
     // Submit, fetch and query calls all share paymentListener.
     this.paymentListener = manager;
-    requestStore.fetch(accountType, account, this);
+    requestStore.checkRealName(accessToken, type, this);
   }
 
   @Override
-  public void bindWithArgs(String accountType, String bindJson, String openid, LoginResultListener manager) {
+  public void oauthLogin(String code, String state, String oauth, LoginResultListener manager) {
     this.loginResult = manager;
-    accountStore.bindWithArgs(accountType, bindJson, openid, this);
+    accountStore.oauthLogin(code, state, oauth, this);
   }
 
   @Override
-  public void uploadDeviceLog(String deviceLog) {
+  public void uploadDeviceLog(String gameId) {
     // Device status is marked as requesting before the store call.
     LoginSdk.getInstance().deviceApiStatus = GlobalState.ApiStatus.ApiStatusReqing;
-    logStore.loadDeviceLog(this);
+    logStore.uploadDeviceLog(this);
   }
 
   @Override
-  public void registerWithArgs(String regJson, String nickname, String openid,
+  public void oneClickLogin(String mobile, String mobileToken, String code,
       LoginResultListener manager) {
     this.loginResult = manager;
-    accountStore.registerWithArgs(regJson, nickname, openid, this);
+    accountStore.oneClickLogin(mobile, mobileToken, code, this);
   }
 
   @Override
-  public void registerWithArg(String regJson, String openid,
+  public void sendSmsCode(String mobile, String type,
       LoginResultListener manager) {
     this.loginResult = manager;
-    accountStore.registerWithArg(regJson, openid, this);
+    accountStore.sendSmsCode(mobile, type, this);
   }
 
   @Override
-  public void submitRequest(String accountType, String account, PaymentListener manager) {
+  public void changePassword(String accessToken, String password, PaymentListener manager) {
     this.paymentListener = manager;
-    requestStore.submit(accountType, account, this);
+    requestStore.changePassword(accessToken, password, this);
   }
 
   @Override
-  public void loginWithArgs(String accountType,
-      String loginJson, String openid, LoginResultListener manager) {
+  public void forgotPassword(String mobile,
+      String password, String code, LoginResultListener manager) {
     this.loginResult = manager;
-    accountStore.loginWithArgs(accountType, loginJson, openid, this);
+    accountStore.forgotPassword(mobile, password, code, this);
   }
 
   @Override
-  public void register(String newDeviceLog, LoginResultListener manager) {
+  public void tokenLogin(String accessToken, LoginResultListener manager) {
     this.loginResult = manager;
-    accountStore.register(newDeviceLog, this);
+    accountStore.tokenLogin(accessToken, this);
   }
 
   @Override
-  public void fetchRequestWithArg(String accountType, String account, String masterId,
+  public void bindMobile(String accessToken, String mobile, String code,
       PaymentListener manager) {
     this.paymentListener = manager;
-    requestStore.fetchWithArg(accountType, account, masterId, this);
+    requestStore.bindMobile(accessToken, mobile, code, this);
   }
 
   @Override
-  public void queryRequestWithArg(String orderLog, String guid, String accountInfoJson,
+  public void submitRealName(String accessToken, String idCard, String realName,
       PaymentListener manager) {
     this.paymentListener = manager;
-    requestStore.query(orderLog, guid, accountInfoJson, this);
+    requestStore.submitRealName(accessToken, idCard, realName, this);
   }
 
   @Override
-  public void submitRequestWithArg(String orderLog, String guid, String accountInfoJson,
+  public void unbindMobile(String accessToken, String mobile, String code,
       PaymentListener manager) {
     this.paymentListener = manager;
-    requestStore.submitWithArg(orderLog, guid, accountInfoJson, this);
+    requestStore.unbindMobile(accessToken, mobile, code, this);
   }
 
   @Override
-  public void submitRequestWithArgs(String orderLog, String guid, String mobileVersion, String appName, String appId,
+  public void rebindMobile(String accessToken, String mobile, String code, String uniqueCode, String oldMobile,
       PaymentListener manager) {
     this.paymentListener = manager;
-    requestStore.submitWithArgs(orderLog, guid, mobileVersion, appName, appId, this);
+    requestStore.rebindMobile(accessToken, mobile, code, uniqueCode, oldMobile, this);
   }
 
   @Override
-  public void authenticateFull(String extInfo, String accountJson, String netType,
-                               String signInfo, String accountName, String accountImg,
-                               String isLogined, String packageName, String appName, int isForeignPackage,
-                               String appId, PayCallback manager) {
+  public void createOrder(String accessToken, String cpOrderId, String amount,
+                          String goodsId, String goodsName, String roleId,
+                          String roleName, String serverId, String serverName, int level,
+                          String extendParams, PayCallback manager) {
     // All three authenticate variants share payCallback.
     this.payCallback = manager;
-    authStore.authenticateFull(extInfo, accountJson, netType, signInfo, accountName, accountImg,
-        isLogined, packageName, appName, isForeignPackage,
-        appId, this);
+    authStore.createOrder(accessToken, cpOrderId, amount, goodsId, goodsName, roleId,
+        roleName, serverId, serverName, level,
+        extendParams, this);
   }
 
   @Override
-  public void authenticateWithArgs(String packageName, String appName,
-      String appChannel, PayCallback manager) {
+  public void initiatePayment(String accessToken, String orderId,
+      String payType, PayCallback manager) {
     this.payCallback = manager;
-    authStore.authenticateWithArgs(packageName, appName, appChannel, this);
+    authStore.initiatePayment(accessToken, orderId, payType, this);
   }
 
   @Override
-  public void authenticateWithArg(String pkgName, String pkgChannel, PayCallback manager) {
+  public void queryOrderStatus(String accessToken, String orderId, PayCallback manager) {
     this.payCallback = manager;
-    authStore.authenticateWithArg(pkgName, pkgChannel, this);
+    authStore.queryOrderStatus(accessToken, orderId, this);
   }
 
   @Override
@@ -216,23 +216,23 @@ public class SdkApiClient extends UserEventHandler implements ConfigLoader,
   }
 
   @Override
-  public void uploadLevelLogs(int level) {
+  public void uploadLevelLogs(int type) {
     LogList levelLogs = LogFileUtil.loadLogList(context, "BRABEVEL_Level_LOG.log");
-    // The level is passed through only when the level log has items; with an empty file the call
+    // The type is passed through only when the level log has items; with an empty file the call
     // does nothing.
     if (levelLogs.getItems().size() > 0) {
-      logStore.uploadLevelLogs(levelLogs.getItems(), level, this);
+      logStore.uploadLevelLogs(levelLogs.getItems(), type, this);
     }
   }
 
   @Override
-  public void uploadLog(String logJson) {
-    logStore.uploadLog(logJson, this);
+  public void reportOffline(String accessToken) {
+    logStore.reportOffline(accessToken, this);
   }
 
   @Override
-  public void uploadLogWithParams(String logJson, HashMap<String, String> extParams) {
-    logStore.uploadLogWithParams(logJson, extParams, this);
+  public void uploadLogWithParams(String path, HashMap<String, String> params) {
+    logStore.uploadLogWithParams(path, params, this);
   }
 
 }

@@ -312,7 +312,7 @@ public class OneKeyLoginHelper implements TokenResultListener, LoginResultListen
                     }
                     break;
                 case 600000:
-                    loginApi.registerWithArgs("", tokenRet.getToken(), "", this);
+                    loginApi.oneClickLogin("", tokenRet.getToken(), "", this);
                     callback.onTokenSuccess(tokenRet.getToken());
                     break;
                 case 600001:

@@ -54,7 +54,7 @@ public class PayOrderQueue implements PayCallback {
         currentUser = pendingUsers.get(0);
         pendingUsers.remove(0);
         queriedUsers.put(currentUser.getOrder_id(), currentUser);
-        payApi.authenticateWithArg(AccountStore.getAccessToken(), currentUser.getOrder_id(), this);
+        payApi.queryOrderStatus(AccountStore.getAccessToken(), currentUser.getOrder_id(), this);
         //重置计划
         scheduled = false;
         //安排时间

@@ -118,7 +118,7 @@ public class PayDetailDialog extends BaseDialog implements View.OnClickListener,
             payCallback.closePay();
         } else if (resId == ResourceUtil.getResourceId(activity, "id", "lin_pay_detail_immediately")) {
             LoginSdk.getInstance().loadingDialog.show();
-            payManager.authenticateWithArgs(AccountStore.getAccessToken(), orderId, selectedAction, this);
+            payManager.initiatePayment(AccountStore.getAccessToken(), orderId, selectedAction, this);
         }
     }
 

@@ -64,9 +64,9 @@ public class PhoneLoginTest extends SdkTestCase {
         String mobile = "13712340005";
         initSdk();
         SdkApiClient api = new SdkApiClient(activity); // the account: a mobile-code login of its own
-        api.registerWithArg(mobile, "login", new LoginResultListener() { });
+        api.sendSmsCode(mobile, "login", new LoginResultListener() { });
         await("the sms code", () -> server.smsCode(mobile) != null);
-        api.loginWithArg(mobile, server.smsCode(mobile), new LoginResultListener() { });
+        api.mobileLogin(mobile, server.smsCode(mobile), new LoginResultListener() { });
         await("the account", () -> server.account(mobile) != null);
         LoginDialog dialog = openLogin();
         int sent = server.received("sms/send-sms").size();

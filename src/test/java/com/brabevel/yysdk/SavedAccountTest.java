@@ -31,7 +31,7 @@ public class SavedAccountTest extends SdkTestCase {
     /** Logs the account in against the server, as an earlier session did; answers its access token. */
     private String loggedIn(String name) {
         server.addAccount(name, "pw");
-        new SdkApiClient(activity).bindWithArg(name, "pw", new LoginResultListener() { });
+        new SdkApiClient(activity).accountLogin(name, "pw", new LoginResultListener() { });
         await(name + "'s login", () -> !"".equals(server.account(name).get("access_token")));
         return (String) server.account(name).get("access_token");
     }
@@ -87,7 +87,7 @@ public class SavedAccountTest extends SdkTestCase {
         loginAs("saved8r", "pw");
         Object savedToken = server.account("saved8r").get("access_token");
         // the same account logs in on another device: its token changes
-        new SdkApiClient(activity).bindWithArg("saved8r", "pw", new LoginResultListener() { });
+        new SdkApiClient(activity).accountLogin("saved8r", "pw", new LoginResultListener() { });
         await("the other login", () -> !savedToken.equals(server.account("saved8r").get("access_token")));
         events.clear();
         int tokenLogins = server.received("user/token-login").size();

@@ -167,7 +167,7 @@ public class AutomaticLoginDialog extends BaseDialog implements View.OnClickList
                 // be the Dialog's onStart and start the count-down again.
                 LoginSdk.getInstance().loadingDialog.showLoading("登录中");
                 loginHandler = new SdkApiClient(activity);
-                loginHandler.register(AccountStore.getAccessToken(), new LoginResultListener() {
+                loginHandler.tokenLogin(AccountStore.getAccessToken(), new LoginResultListener() {
                     @Override
                     public void onLoginComplete(UserDataBean userDataBean) {
                         AutomaticLoginDialog.this.onLoginComplete(userDataBean);

@@ -254,7 +254,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
             boolean agreed = phoneLoginAgreement.isAgreed();
             if (agreed) {
                 LoginSdk.getInstance().loadingDialog.show();
-                loginApi.loginWithArg(String.valueOf(phoneLoginInput.getText()).trim(), String.valueOf(loginCodeInput.getText()).trim(), this);
+                loginApi.mobileLogin(String.valueOf(phoneLoginInput.getText()).trim(), String.valueOf(loginCodeInput.getText()).trim(), this);
                 lastAccount = String.valueOf(phoneLoginInput.getText()).trim();
                 lastPassword = "";
             } else {
@@ -273,11 +273,11 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
                         // 密码是占位符，说明用户没改密码，用 token 登录
                         LoginSdk.getInstance().loadingDialog.show();
                         tokenLogin = true;
-                        loginApi.register(pendingAccount.getToken(), this);
+                        loginApi.tokenLogin(pendingAccount.getToken(), this);
                     } else {
                         // 用户改了密码，走正常账号登录
                         LoginSdk.getInstance().loadingDialog.show();
-                        loginApi.bindWithArg(String.valueOf(accountNameInput.getText()).trim(),
+                        loginApi.accountLogin(String.valueOf(accountNameInput.getText()).trim(),
                                 String.valueOf(passwordInput.getText()).trim(), this);
                         lastAccount = String.valueOf(accountNameInput.getText()).trim();
                         lastPassword = String.valueOf(passwordInput.getText()).trim();
@@ -296,7 +296,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
                     if (id == ResourceUtil.getIdentifier(activity, "id", "btn_registered")) {
                         //注册页
                         LoginSdk.getInstance().loadingDialog.show();
-                        registerApi.registerRandomWithArgs(String.valueOf(registerUserNameInput.getText()).trim(), String.valueOf(registerPasswordInput.getText()).trim(), LoginDialog.this);
+                        registerApi.register(String.valueOf(registerUserNameInput.getText()).trim(), String.valueOf(registerPasswordInput.getText()).trim(), LoginDialog.this);
                         lastAccount = String.valueOf(registerUserNameInput.getText()).trim();
                         lastPassword = String.valueOf(registerPasswordInput.getText()).trim();
                     } else {
@@ -313,7 +313,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
                                         Toast.makeText(context, "密码不能为空", Toast.LENGTH_SHORT).show();
                                     } else {
                                         LoginSdk.getInstance().loadingDialog.show();
-                                        loginApi.loginWithArgs(String.valueOf(phoneNumberInput.getText()).trim(),
+                                        loginApi.forgotPassword(String.valueOf(phoneNumberInput.getText()).trim(),
                                                 String.valueOf(newPasswordInput.getText()).trim(),
                                                 String.valueOf(verificationCodeInput.getText()).trim(), this);
                                     }
@@ -336,7 +336,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
             if (guestToken.length() < 5) {
                 registerApi.registerRandom(this);
             } else {
-                loginApi.register(AccountStore.getGuestToken(), this);
+                loginApi.tokenLogin(AccountStore.getGuestToken(), this);
             }
         } else {
             showAgreementToast();
@@ -510,7 +510,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
                 String phone = String.valueOf(phoneLoginInput.getText()).trim();
                 if (phone.length() == 11) {
                     phoneLoginInput.startCountDown();
-                    loginApi.registerWithArg(phone, "login", LoginDialog.this);
+                    loginApi.sendSmsCode(phone, "login", LoginDialog.this);
                 } else {
                     Toast.makeText(context, "手机格式错误，请重新输入", Toast.LENGTH_SHORT).show();
                 }
@@ -522,7 +522,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
                 String phone = String.valueOf(phoneNumberInput.getText()).trim();
                 if (phone.length() == 11) {
                     phoneNumberInput.startCountDown();
-                    loginApi.registerWithArg(phone, "modify", LoginDialog.this);
+                    loginApi.sendSmsCode(phone, "modify", LoginDialog.this);
                 } else {
                     Toast.makeText(context, "手机格式错误，请重新输入", Toast.LENGTH_SHORT).show();
                 }
@@ -760,7 +760,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
 
     public void loginWithThirdParty(String code, String Openid) {
         if (code != null && code.length() > 5) {
-            loginApi.bindWithArgs(code, Openid, "wechat", this);
+            loginApi.oauthLogin(code, Openid, "wechat", this);
         }
     }
 

@@ -113,7 +113,7 @@ public class MandatoryReaNameDialog extends BaseDialog implements View.OnClickLi
             // trimmed value is the one sent.
             if (String.valueOf(idNumberInput.getText()).length() == 18) {
                 LoginSdk.getInstance().loadingDialog.show();
-                apiClient.queryRequestWithArg(AccountStore.getAccessToken(), String.valueOf(idNumberInput.getText()).trim(), String.valueOf(realNameInput.getText()).trim(), this);
+                apiClient.submitRealName(AccountStore.getAccessToken(), String.valueOf(idNumberInput.getText()).trim(), String.valueOf(realNameInput.getText()).trim(), this);
             } else {
                 Toast.makeText(context, "身份证号码错误，请重新输入", Toast.LENGTH_SHORT).show();
             }

@@ -166,7 +166,7 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
 					}
 
 					
-					accountPresenter.registerWithArg(String.valueOf(phoneView.getText()), type, ModifyInformationDialog.this);
+					accountPresenter.sendSmsCode(String.valueOf(phoneView.getText()), type, ModifyInformationDialog.this);
 
 				} else {
 					Toast.makeText(context, "手机格式错误，请重新输入", Toast.LENGTH_SHORT).show();
@@ -198,7 +198,7 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
 			if (String.valueOf(passwordView.getText()).trim().equals(String.valueOf(passwordConfirmView.getText()).trim())) {
 				LoginSdk.getInstance().loadingDialog.show();
 				password = String.valueOf(passwordView.getText()).trim();
-				this.changePresenter.submitRequest(AccountStore.getAccessToken(), String.valueOf(passwordView.getText()).trim(), this);
+				this.changePresenter.changePassword(AccountStore.getAccessToken(), String.valueOf(passwordView.getText()).trim(), this);
 
 			} else {
 				Toast.makeText(context, "输入密码不一致，请重新输入密码!", Toast.LENGTH_SHORT).show();
@@ -209,7 +209,7 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
 
 			if (String.valueOf(idNumberView.getText()).length() == 18) {
 				LoginSdk.getInstance().loadingDialog.show();
-				this.changePresenter.queryRequestWithArg(AccountStore.getAccessToken(), String.valueOf(idNumberView.getText()).trim(),
+				this.changePresenter.submitRealName(AccountStore.getAccessToken(), String.valueOf(idNumberView.getText()).trim(),
 						String.valueOf(nameView.getText()).trim(), this);
 
 			} else {
@@ -223,7 +223,7 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
 			
 			if (String.valueOf(phoneView.getText()).length() == 11) {
 				LoginSdk.getInstance().loadingDialog.show();
-				this.changePresenter.fetchRequestWithArg(AccountStore.getAccessToken(), String.valueOf(phoneView.getText()).trim(),
+				this.changePresenter.bindMobile(AccountStore.getAccessToken(), String.valueOf(phoneView.getText()).trim(),
 						String.valueOf(smsCodeView.getText()).trim(), this);
 
 			} else {
@@ -236,12 +236,12 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
 			LoginSdk.getInstance().loadingDialog.show();
 			if (uniqueCode.length()<5) {// 老号码
 
-				this.changePresenter.submitRequestWithArg(AccountStore.getAccessToken(),
+				this.changePresenter.unbindMobile(AccountStore.getAccessToken(),
 						String.valueOf(phoneView.getText()).trim(),
 						String.valueOf(smsCodeView.getText()).trim(), this);
 
 			} else {// 新号码
-				this.changePresenter.submitRequestWithArgs(AccountStore.getAccessToken(), String.valueOf(phoneView.getText()).trim(),
+				this.changePresenter.rebindMobile(AccountStore.getAccessToken(), String.valueOf(phoneView.getText()).trim(),
 						String.valueOf(smsCodeView.getText()).trim(), uniqueCode, GlobalState.mobile, this);
 			}
 
