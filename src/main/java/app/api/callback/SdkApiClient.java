@@ -87,7 +87,7 @@ public class SdkApiClient extends UserEventHandler implements ConfigLoader,
 
   @Override
   public void mobileLogin(String mobile, String code, LoginResultListener manager) {
-    // Login, bind and register calls all share loginResult.
+    // The login calls and the SMS code all share loginResult.
     this.loginResult = manager;
     accountStore.mobileLogin(mobile, code, this);
   }
@@ -101,7 +101,7 @@ public class SdkApiClient extends UserEventHandler implements ConfigLoader,
 
   @Override
   public void checkRealName(String accessToken, String type, PaymentListener manager) {
-    // Submit, fetch and query calls all share paymentListener.
+    // The real-name, phone and password calls all share paymentListener.
     this.paymentListener = manager;
     requestStore.checkRealName(accessToken, type, this);
   }
@@ -185,7 +185,7 @@ public class SdkApiClient extends UserEventHandler implements ConfigLoader,
                           String goodsId, String goodsName, String roleId,
                           String roleName, String serverId, String serverName, int level,
                           String extendParams, PayCallback manager) {
-    // All three authenticate variants share payCallback.
+    // All three order calls share payCallback.
     this.payCallback = manager;
     authStore.createOrder(accessToken, cpOrderId, amount, goodsId, goodsName, roleId,
         roleName, serverId, serverName, level,
