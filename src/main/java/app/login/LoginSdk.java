@@ -74,9 +74,9 @@ public class LoginSdk extends SdkController implements NetworkListener{
      */
     private boolean loginShowing = false;
     public LifecycleEvent lifecycleState = LifecycleEvent.NONE;
-    public PayApi loginHelper;
-    public ApiRequester configHelper;
-    public ConfigLoader reportHelper;
+    public PayApi payApi;
+    public ApiRequester realNameApi;
+    public ConfigLoader configLoader;
     public RewardVideoAdManager rewardAdManager;
 
     public static LoginSdk getInstance() {
@@ -85,19 +85,19 @@ public class LoginSdk extends SdkController implements NetworkListener{
 
     /**
      * The API clients must be assigned before fetchConfig, reportDevice and startTimer, since
-     * those use reportHelper and reportManager. The timer also reads reportManager every minute.
+     * those use configLoader and logUploader. The timer also reads logUploader every minute.
      */
     public void init(Activity activity, String appId, String appKey, String appChannel, InitCallBack initCallback) {
         super.init(activity,appId,appKey,appChannel);
         registerNetworkReceiver(activity);
         this.initCallback = initCallback;
-        loginHelper=new SdkApiClient(activity);
-        reportManager=new SdkApiClient(activity);
-        configHelper=new SdkApiClient(activity);
-        reportHelper=new SdkApiClient(activity);
+        payApi=new SdkApiClient(activity);
+        logUploader=new SdkApiClient(activity);
+        realNameApi=new SdkApiClient(activity);
+        configLoader=new SdkApiClient(activity);
         fetchConfig();
         reportDevice();
-        reportManager.uploadEventLogs();
+        logUploader.uploadEventLogs();
         startTimer();
     }
 
@@ -142,7 +142,7 @@ public class LoginSdk extends SdkController implements NetworkListener{
         }
         hasInitialized = true;
         noticeDialog=new NoticeDialog(activity,activity);
-        orderHandler=new PayDetailDialog(activity,activity, ResourceUtil.getResId(activity,"style","common_dialog"));
+        payDetailDialog=new PayDetailDialog(activity,activity, ResourceUtil.getResId(activity,"style","common_dialog"));
         realNameDialog=new MandatoryReaNameDialog(activity,activity, ResourceUtil.getResId(activity,"style","common_dialog"));
         // A stored token longer than 5 characters counts as a saved session and goes to
         // auto-login. Marking the login as showing first blocks re-entry through isLoginShowing.
@@ -183,7 +183,7 @@ public class LoginSdk extends SdkController implements NetworkListener{
         if (GlobalState.loginState == 1) {
             showLoadingOnUi();
         } else {
-            configHelper.checkRealName(AccountStore.getAccessToken(), "pay", this);
+            realNameApi.checkRealName(AccountStore.getAccessToken(), "pay", this);
         }
     }
 
@@ -193,7 +193,7 @@ public class LoginSdk extends SdkController implements NetworkListener{
     @Override
     public void showLoadingOnUi() {
         super.showLoadingOnUi();
-        loginHelper.createOrder(AccountStore.getAccessToken(), cpOrderId, amount, goodsId, goodsName, roleId, roleName, serverId, serverName, level, extendParams, this);
+        payApi.createOrder(AccountStore.getAccessToken(), cpOrderId, amount, goodsId, goodsName, roleId, roleName, serverId, serverName, level, extendParams, this);
     }
 
     public void exitGame(ExitCallBack exitCallback) {
@@ -204,7 +204,7 @@ public class LoginSdk extends SdkController implements NetworkListener{
         YYStatistics.getInstance().creatingRole(roleName);
         saveLevelLog(roleId, roleName, money, serverId, level, userId);
         // Level logs are uploaded at once with flag 0. The minute timer uses flag 1.
-        reportManager.uploadLevelLogs(0);
+        logUploader.uploadLevelLogs(0);
     }
 
     public void onPause() {
@@ -231,7 +231,7 @@ public class LoginSdk extends SdkController implements NetworkListener{
             pendingOrder.setGoods_id(goodsId);
             pendingOrder.setPayChannel(payChannel);
             pendingOrder.setAmount(amount);
-            loginHelper.queryOrderStatus(AccountStore.getAccessToken(),orderId,this);
+            payApi.queryOrderStatus(AccountStore.getAccessToken(),orderId,this);
             payActivityOpened =false;
             if (inited)
                 noticeDialog.showFloat();
@@ -288,7 +288,7 @@ public class LoginSdk extends SdkController implements NetworkListener{
         dismissDialog(loadingDialog);
         dismissDialog(loginDialog);
         dismissDialog(updateDialog);
-        dismissDialog(orderHandler);
+        dismissDialog(payDetailDialog);
         dismissDialog(realNameDialog);
         dismissDialog(antiAddictionDialog);
         if (rewardAdManager != null) {
@@ -336,7 +336,7 @@ public class LoginSdk extends SdkController implements NetworkListener{
                 showAntiAddiction();
             }
         } else if (state.getVerifyState() == 0) {
-            configHelper.checkRealName(AccountStore.getAccessToken(), "login", this);
+            realNameApi.checkRealName(AccountStore.getAccessToken(), "login", this);
         }
         // Sets the gate used by onPause, onResume and resetLoginFlag for the float.
         inited = true;
@@ -383,7 +383,7 @@ public class LoginSdk extends SdkController implements NetworkListener{
         Handlers.postDelayed(this::doFetchConfig,2);
     }
     private void doFetchConfig() {
-        reportHelper.loadGameConfig(getInstance());
+        configLoader.loadGameConfig(getInstance());
         // The config load is started before initSdk is queued.
         Handlers.postDelayed(this::initSdk,3);
     }
@@ -393,10 +393,10 @@ public class LoginSdk extends SdkController implements NetworkListener{
     }
     //上报失败时，网络恢复后重新上报
     private void doReportDevice() {
-        reportManager.uploadDeviceLog(GlobalState.defaultGameId);
+        logUploader.uploadDeviceLog(GlobalState.defaultGameId);
     }
     public final void requestLoginInfo(){
-        reportHelper.heartbeat(AccountStore.getAccessToken(), this);
+        configLoader.heartbeat(AccountStore.getAccessToken(), this);
     }
     public void resetLoginState() {
         GlobalState.mobile="";
@@ -446,26 +446,23 @@ public class LoginSdk extends SdkController implements NetworkListener{
                 if (LoginSdk.getTickCount(LoginSdk.this) % 10 == 0) {
                     LoginSdk.onTimerTick(LoginSdk.this);
                 }
-                LogUploader uploader = LoginSdk.getPayManager(LoginSdk.this);
-                uploader.uploadLevelLogs(1);
+                LoginSdk.getLogUploader(LoginSdk.this).uploadLevelLogs(1);
             }
         }, 1000, 60 * 1000);
     }
     /**
      * Static accessors used by the anonymous TimerTask.
      */
-    public static int getTickCount(LoginSdk LoginSdk) {
-        return LoginSdk.tickCount;
+    public static int getTickCount(LoginSdk sdk) {
+        return sdk.tickCount;
     }
-    public static int incrementTickCount(LoginSdk LoginSdk) {
-        int i = LoginSdk.tickCount + 1;
-        LoginSdk.tickCount = i;
-        return i;
+    public static int incrementTickCount(LoginSdk sdk) {
+        return ++sdk.tickCount;
     }
-    public static void onTimerTick(LoginSdk LoginSdk) {
-        LoginSdk.requestLoginInfo();
+    public static void onTimerTick(LoginSdk sdk) {
+        sdk.requestLoginInfo();
     }
-    public static LogUploader getPayManager(LoginSdk LoginSdk) {
-        return LoginSdk.reportManager;
+    public static LogUploader getLogUploader(LoginSdk sdk) {
+        return sdk.logUploader;
     }
 }

@@ -61,8 +61,8 @@ public class SdkController extends GlobalState implements ConfigCallback, PayCal
     public UserDataBean pendingOrder;
     public boolean inited = false;
     public PayStatusCallBack payCallback;
-    public PayDetailDialog orderHandler;
-    public LogUploader reportManager;
+    public PayDetailDialog payDetailDialog;
+    public LogUploader logUploader;
     public MandatoryReaNameDialog realNameDialog;
     public boolean reportEnabled = true;
     public NoticeDialog noticeDialog;
@@ -264,7 +264,7 @@ public class SdkController extends GlobalState implements ConfigCallback, PayCal
         activity.runOnUiThread(() -> hideLoadingDialog());//隐藏loading
 
         orderId = userDataBean.getOrder_id();
-        orderHandler.showPay(userDataBean, payCallback);
+        payDetailDialog.showPay(userDataBean, payCallback);
     }
 
     /**
@@ -273,7 +273,7 @@ public class SdkController extends GlobalState implements ConfigCallback, PayCal
     @Override
     public void report(String path, HashMap<String, String> hashMap) {
         hashMap.put("cp_uid", uid);
-        reportManager.uploadLogWithParams(path, hashMap);
+        logUploader.uploadLogWithParams(path, hashMap);
     }
 
     /**
@@ -341,7 +341,7 @@ public class SdkController extends GlobalState implements ConfigCallback, PayCal
         exitDialog.setMode(mode, new ConfirmCallback() {
             @Override
             public void onConfirm() {
-                reportManager.reportOffline(AccountStore.getAccessToken());
+                logUploader.reportOffline(AccountStore.getAccessToken());
                 YYStatistics.getInstance().exitGame();
                 if (exitCallBack != null) {
                     exitCallBack.exit();

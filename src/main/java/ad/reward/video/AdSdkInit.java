@@ -13,7 +13,7 @@ public class AdSdkInit {
 
     public static boolean initialized;
     public static String appId;
-    public static String publisherDid;
+    public static String adUnitId;
     public static int adType;
 
     /**
@@ -37,14 +37,14 @@ public class AdSdkInit {
     };
 
     /**
-     * adType is always stored. appId and publisherDid change, and init runs, only when both
+     * adType is always stored. appId and adUnitId change, and init runs, only when both
      * strings are non-empty.
      */
     public static void initSdk(Context context, int type, String adAppId, String adUnitId) {
         adType = type;
         if (!TextUtils.isEmpty(adAppId) && !TextUtils.isEmpty(adUnitId)) {
             appId = adAppId;
-            publisherDid = adUnitId;
+            AdSdkInit.adUnitId = adUnitId;
             initTTMediation(context);
         }
     }

@@ -244,7 +244,7 @@ public class RewardVideoAdManager {
         if (mttRewardAd != null) {
             mttRewardAd.destroy();
         }
-        mttRewardAd = new TTRewardAd(activity, AdSdkInit.publisherDid);
+        mttRewardAd = new TTRewardAd(activity, AdSdkInit.adUnitId);
 
         // 2. 设置Ad请求参数
         // 激励视频静音播放
@@ -254,7 +254,7 @@ public class RewardVideoAdManager {
                 .build();
 
         // 设置额外参数
-        AdExtraParams extraParams = new AdExtraParams(adOrderId, AdSdkInit.appId, AdSdkInit.publisherDid);
+        AdExtraParams extraParams = new AdExtraParams(adOrderId, AdSdkInit.appId, AdSdkInit.adUnitId);
         String params = extraParams.toJson();
         LogUtil.d("extraParams = " + params);
 
@@ -306,7 +306,7 @@ public class RewardVideoAdManager {
             return;
         }
         // 检查appId和publisherDid
-        if (TextUtils.isEmpty(AdSdkInit.appId) || TextUtils.isEmpty(AdSdkInit.publisherDid)){
+        if (TextUtils.isEmpty(AdSdkInit.appId) || TextUtils.isEmpty(AdSdkInit.adUnitId)){
             reportLoadFailCode(1001);
             return;
         }
@@ -316,7 +316,7 @@ public class RewardVideoAdManager {
         clearAdOrderId();
         // 创建广告订单
         LogUtil.d("创建广告订单");
-        orderService.createAdOrder(AccountStore.getAccessToken(), AdSdkInit.appId, AdSdkInit.publisherDid, GlobalState.appId, AppInfoManager.getInstance().getVestId(),new OrderCallback() {
+        orderService.createAdOrder(AccountStore.getAccessToken(), AdSdkInit.appId, AdSdkInit.adUnitId, GlobalState.appId, AppInfoManager.getInstance().getVestId(),new OrderCallback() {
             @Override
             public void onSuccess(UserDataBean result) {
                 LogUtil.d("创建广告订单成功 AdOrderId = " + result.getAdOrderId());

@@ -52,7 +52,7 @@ public class PayDetailDialog extends BaseDialog implements View.OnClickListener,
     public String orderId; // 订单ID
     public String selectedAction;
     public PayStatusCallBack payCallback;
-    public PayApi payManager;
+    public PayApi payApi;
     public Activity activity;
 
 
@@ -98,7 +98,7 @@ public class PayDetailDialog extends BaseDialog implements View.OnClickListener,
     }
 
     public final void initPayManager() {
-        payManager = new SdkApiClient(activity);
+        payApi = new SdkApiClient(activity);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class PayDetailDialog extends BaseDialog implements View.OnClickListener,
             payCallback.closePay();
         } else if (resId == ResourceUtil.getResourceId(activity, "id", "lin_pay_detail_immediately")) {
             LoginSdk.getInstance().loadingDialog.show();
-            payManager.initiatePayment(AccountStore.getAccessToken(), orderId, selectedAction, this);
+            payApi.initiatePayment(AccountStore.getAccessToken(), orderId, selectedAction, this);
         }
     }
 

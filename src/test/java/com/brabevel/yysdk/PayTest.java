@@ -39,7 +39,7 @@ public class PayTest extends SdkTestCase {
         int orders = server.received("pay/create-order").size();
         BrabeVel.getInstance().pay("cp-1", amount, "g-1", "宝石", "r-1", "勇者", "s-1", "一区", 7, "ext",
                 test.payCallBack);
-        PayDetailDialog panel = LoginSdk.getInstance().orderHandler;
+        PayDetailDialog panel = LoginSdk.getInstance().payDetailDialog;
         await("the pay panel", panel::isShowing);
         Map<String, Object> order = server.received("pay/create-order").get(orders);
         assertEquals("cp-1 " + amount + " 宝石 7", order.get("cp_order_id") + " " + order.get("amount") + " "
@@ -100,12 +100,12 @@ public class PayTest extends SdkTestCase {
         server.set("pay_types", types);
         try {
             BrabeVel.getInstance().pay("cp-3", "6", "g-1", "宝石", "r-1", "勇者", "s-1", "一区", 7, "ext", payCallBack);
-            await("the pay panel", () -> LoginSdk.getInstance().orderHandler != null
-                    && LoginSdk.getInstance().orderHandler.isShowing());
+            await("the pay panel", () -> LoginSdk.getInstance().payDetailDialog != null
+                    && LoginSdk.getInstance().payDetailDialog.isShowing());
         } finally {
             server.set("pay_types", null);
         }
-        RecyclerView list = (RecyclerView) view(LoginSdk.getInstance().orderHandler, "rv_pay_details_list");
+        RecyclerView list = (RecyclerView) view(LoginSdk.getInstance().payDetailDialog, "rv_pay_details_list");
         assertTrue(list.getChildCount() < types.size());
         list.getChildAt(1).findViewById(ResourceUtil.getResourceId(activity, "id", "lin_pay_details_layout")).performClick();
         assertEquals("渠道2", LoginSdk.getInstance().payChannel);

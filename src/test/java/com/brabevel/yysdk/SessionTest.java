@@ -66,7 +66,7 @@ public class SessionTest extends SdkTestCase {
         BrabeVel.getInstance().onPause();
         assertEquals(View.GONE, button.getVisibility());
         BrabeVel.getInstance().pay("cp1", "6", "g1", "宝石", "r1", "角色", "s1", "一服", 10, "", payCallBack);
-        Dialog order = LoginSdk.getInstance().orderHandler;
+        Dialog order = LoginSdk.getInstance().payDetailDialog;
         await("the order", order::isShowing);
         String orderId = LoginSdk.getInstance().orderId;
         server.markPaid(orderId);
