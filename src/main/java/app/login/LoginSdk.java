@@ -14,7 +14,7 @@ import app.auth.onekey.LifecycleEvent;
 import app.auth.onekey.LogFileUtil;
 import app.auth.onekey.LogList;
 import sdk.ui.panel.LoadingDialog;
-import sdk.ui.panel.NoticeDialog;
+import sdk.ui.panel.FloatButton;
 import sdk.ui.panel.PayDetailDialog;
 import app.util.AccountStore;
 import app.util.AppInfoManager;
@@ -141,7 +141,7 @@ public class LoginSdk extends SdkController implements NetworkListener{
             resetLoginState();
         }
         hasInitialized = true;
-        noticeDialog=new NoticeDialog(activity,activity);
+        floatButton=new FloatButton(activity,activity);
         payDetailDialog=new PayDetailDialog(activity,activity, ResourceUtil.getResId(activity,"style","common_dialog"));
         realNameDialog=new MandatoryReaNameDialog(activity,activity, ResourceUtil.getResId(activity,"style","common_dialog"));
         // A stored token longer than 5 characters counts as a saved session and goes to
@@ -157,11 +157,11 @@ public class LoginSdk extends SdkController implements NetworkListener{
     }
     //悬浮窗登录回调
     private void onLoginClick(View view){
-        setLoginCallback(loginCallback);
+        openPanel(loginCallback);
     }
 
-    public void setLoginCallback(LoginCallBack loginCallback) {
-        this.noticeDialog.openPanel(loginCallback);
+    public void openPanel(LoginCallBack loginCallback) {
+        this.floatButton.openPanel(loginCallback);
     }
 
     public void pay(String orderId, String amount, String goodsId, String goodsName, String roleId, String roleName, String serverId, String serverName, int level, String extendParams, PayStatusCallBack payCallback) {
@@ -214,7 +214,7 @@ public class LoginSdk extends SdkController implements NetworkListener{
         // inited is set only by initLoginView, so the float is touched only after login has
         // completed.
         if (inited)
-            noticeDialog.hideFloat();
+            floatButton.hideFloat();
     }
 
     public void onResume() {
@@ -234,10 +234,10 @@ public class LoginSdk extends SdkController implements NetworkListener{
             payApi.queryOrderStatus(AccountStore.getAccessToken(),orderId,this);
             payActivityOpened =false;
             if (inited)
-                noticeDialog.showFloat();
+                floatButton.showFloat();
         } else {
             if (inited) {
-                noticeDialog.showFloat();
+                floatButton.showFloat();
             }
         }
     }
@@ -340,9 +340,9 @@ public class LoginSdk extends SdkController implements NetworkListener{
         }
         // Sets the gate used by onPause, onResume and resetLoginFlag for the float.
         inited = true;
-        noticeDialog.setLoginCallBack(loginCallback);
-        noticeDialog.showFloat();
-        noticeDialog.setOnClickListener(this::onLoginClick);
+        floatButton.setLoginCallBack(loginCallback);
+        floatButton.showFloat();
+        floatButton.setOnClickListener(this::onLoginClick);
         requestLoginInfo();
     }
     public void startLogin() {
@@ -373,7 +373,7 @@ public class LoginSdk extends SdkController implements NetworkListener{
         login(activity, loginCallback);
     }
     public void dismissLoginView() {
-        noticeDialog.removeFloat();
+        floatButton.removeFloat();
     }
     public int getOrientation() {
         return activity.getResources().getConfiguration().orientation;
@@ -417,18 +417,18 @@ public class LoginSdk extends SdkController implements NetworkListener{
     }
     public void resetLoginFlag() {
         inited=false;
-        if (noticeDialog!=null)
-            noticeDialog.hideFloat();
+        if (floatButton!=null)
+            floatButton.hideFloat();
     }
     /**
-     * Does nothing until showRewardAd has created the manager.
+     * Does nothing until loadVideoAd has created the manager.
      */
-    public void showInterstitialAd(String cpAdOrderId, String shopId, String extendParams) {
+    public void showVideoAd(String cpAdOrderId, String shopId, String extendParams) {
         if (rewardAdManager != null) {
             rewardAdManager.showAd(activity,cpAdOrderId,shopId,extendParams);
         }
     }
-    public void showRewardAd(RewardAdCallback callback) {
+    public void loadVideoAd(RewardAdCallback callback) {
         // Created lazily and then kept for later loads.
         if (rewardAdManager == null) {
             rewardAdManager = new RewardVideoAdManager();

@@ -12,7 +12,7 @@ import app.callback.PaymentListener;
 import sdk.ui.panel.ErrorDialog;
 import sdk.ui.panel.ExitDialog;
 import sdk.ui.panel.LoadingDialog;
-import sdk.ui.panel.NoticeDialog;
+import sdk.ui.panel.FloatButton;
 import sdk.ui.panel.PayDetailDialog;
 import app.util.AccountStore;
 import app.util.AppInfoManager;
@@ -65,7 +65,7 @@ public class SdkController extends GlobalState implements ConfigCallback, PayCal
     public LogUploader logUploader;
     public MandatoryReaNameDialog realNameDialog;
     public boolean reportEnabled = true;
-    public NoticeDialog noticeDialog;
+    public FloatButton floatButton;
     public static boolean debugEnabled = false;
     public boolean initStarted = false;
     /**

@@ -94,7 +94,7 @@ public class BrabeVel {
     public void loadVideoAd(RewardAdCallback callBack) {
         LogUtil.d("调用SDK >>> <loadVideoAd>");
         // Unlike login and pay, this does not check isInit.
-        LoginSdk.getInstance().showRewardAd(callBack);
+        LoginSdk.getInstance().loadVideoAd(callBack);
     }
 
     /**
@@ -184,7 +184,7 @@ public class BrabeVel {
      */
     public void showVideoAd(String cpAdOrderId, String shopId, String extendParams) {
         LogUtil.d("调用SDK >>> <showVideoAd>");
-        LoginSdk.getInstance().showInterstitialAd(cpAdOrderId, shopId, extendParams);
+        LoginSdk.getInstance().showVideoAd(cpAdOrderId, shopId, extendParams);
     }
 
     /**

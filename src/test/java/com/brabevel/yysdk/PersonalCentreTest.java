@@ -34,7 +34,7 @@ public class PersonalCentreTest extends SdkTestCase {
     @Test
     public void thePanelBindsAndChangesThePhone() {
         loginAs("centre1", "pw");
-        View button = LoginSdk.getInstance().noticeDialog.floatButton;
+        View button = LoginSdk.getInstance().floatButton.button;
         assertEquals(View.VISIBLE, button.getVisibility());
         assertEquals(activity.findViewById(android.R.id.content), button.getParent());
         button.performClick();
@@ -53,12 +53,12 @@ public class PersonalCentreTest extends SdkTestCase {
     @Test
     public void aPhoneChangeTakesACodeAskedForInAnEarlierDialog() {
         loginAs("centre4", "pw");
-        LoginSdk.getInstance().noticeDialog.floatButton.performClick();
+        LoginSdk.getInstance().floatButton.button.performClick();
         bindPhone("centre4", "13800000041");
         Dialog first = row(1);
         smsCode(first, "13800000041");
         view(first, "iv_close").performClick();
-        LoginSdk.getInstance().noticeDialog.floatButton.performClick();
+        LoginSdk.getInstance().floatButton.button.performClick();
         Dialog change = row(1);
         type(change, "edit_modify_information_sms_code", server.smsCode("13800000041"));
         click(change, "btn_modify_information_determine");
@@ -69,7 +69,7 @@ public class PersonalCentreTest extends SdkTestCase {
     @Test
     public void thePanelChangesThePasswordVerifiesTheNameAndLogsOut() {
         loginAs("centre2", "pw");
-        LoginSdk.getInstance().noticeDialog.floatButton.performClick();
+        LoginSdk.getInstance().floatButton.button.performClick();
         Dialog dialog = row(3);
         assertEquals("修改密码", title(dialog));
         type(dialog, "edit_modify_information_password", "newpw");
@@ -91,7 +91,7 @@ public class PersonalCentreTest extends SdkTestCase {
     @Test
     public void theServiceRowOpensTheServicePageWithTheToken() {
         loginAs("centre3", "pw");
-        LoginSdk.getInstance().noticeDialog.floatButton.performClick();
+        LoginSdk.getInstance().floatButton.button.performClick();
         row(4);
         assertTrue(panel().isShowing());
         WebView page = panel().getContentView().findViewById(id("wv_customer_service_page"));

@@ -52,7 +52,7 @@ public class SessionTest extends SdkTestCase {
     @Test
     public void aHeartbeatLogsOutAVerifiedMinorWhoMayNotPlay() {
         loginAs("session3", "pw");
-        LoginSdk.getInstance().noticeDialog.floatButton.performClick();
+        LoginSdk.getInstance().floatButton.button.performClick();
         PersonalCentreTest.verify(PersonalCentreTest.row(2), "110101201501010012");
         LoginSdk.getInstance().requestLoginInfo();
         await("the logout", () -> events.contains("switchAccount"));
@@ -62,7 +62,7 @@ public class SessionTest extends SdkTestCase {
     @Test
     public void lifecycleCallsShowTheButtonQueryTheOpenOrderAndCloseTheDialogs() {
         loginAs("session4", "pw");
-        View button = LoginSdk.getInstance().noticeDialog.floatButton;
+        View button = LoginSdk.getInstance().floatButton.button;
         BrabeVel.getInstance().onPause();
         assertEquals(View.GONE, button.getVisibility());
         BrabeVel.getInstance().pay("cp1", "6", "g1", "宝石", "r1", "角色", "s1", "一服", 10, "", payCallBack);

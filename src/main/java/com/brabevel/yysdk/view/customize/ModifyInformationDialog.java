@@ -137,7 +137,7 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
 
 				ModifyInformationDialog.this.dismiss();
 				if (mode!=5) { // 强制绑定手机时不执行
-					LoginSdk.getInstance().setLoginCallback(loginCallback);
+					LoginSdk.getInstance().openPanel(loginCallback);
 				}
 
 			}
@@ -354,7 +354,7 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
 		ModifyInformationDialog.this.dismiss();
 		
 		if (mode!=5) { // 强制绑定手机时不执行
-			LoginSdk.getInstance().setLoginCallback(loginCallback);
+			LoginSdk.getInstance().openPanel(loginCallback);
 		}
 		
 	}

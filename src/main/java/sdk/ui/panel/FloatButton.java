@@ -17,48 +17,48 @@ import com.brabevel.yysdk.view.customize.ScaleButton;
 /**
  * 个人中心悬浮按钮. A button laid over the game's content at the left edge; it opens DetailWindow.
  */
-public class NoticeDialog {
+public class FloatButton {
 
     public final Activity activity;
-    public final ScaleButton floatButton;
+    public final ScaleButton button;
     public LoginCallBack loginCallBack;
 
-    public NoticeDialog(Context context, Activity activity) {
+    public FloatButton(Context context, Activity activity) {
         this.activity = activity;
-        floatButton = new ScaleButton(context);
-        floatButton.setText("个人中心");
-        floatButton.setTextColor(Color.WHITE);
-        floatButton.setTextSize(12);
-        floatButton.setBackgroundResource(ResourceUtil.getResourceId(context, "drawable", "bg_commit_btn"));
+        button = new ScaleButton(context);
+        button.setText("个人中心");
+        button.setTextColor(Color.WHITE);
+        button.setTextSize(12);
+        button.setBackgroundResource(ResourceUtil.getResourceId(context, "drawable", "bg_commit_btn"));
         int padding = DpUtils.dpToPx(context, 6);
-        floatButton.setPadding(padding, padding, padding, padding);
+        button.setPadding(padding, padding, padding, padding);
     }
 
     /**
      * Adds the button to the activity's content on first use, then makes it visible.
      */
     public void showFloat() {
-        if (floatButton.getParent() == null) {
+        if (button.getParent() == null) {
             FrameLayout content = activity.findViewById(android.R.id.content);
-            content.addView(floatButton, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            content.addView(button, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
         }
-        floatButton.setVisibility(View.VISIBLE);
+        button.setVisibility(View.VISIBLE);
     }
 
     public void hideFloat() {
-        floatButton.setVisibility(View.GONE);
+        button.setVisibility(View.GONE);
     }
 
     public void removeFloat() {
-        ViewGroup parent = (ViewGroup) floatButton.getParent();
+        ViewGroup parent = (ViewGroup) button.getParent();
         if (parent != null) {
-            parent.removeView(floatButton);
+            parent.removeView(button);
         }
     }
 
     public void setOnClickListener(View.OnClickListener listener) {
-        floatButton.setOnClickListener(listener);
+        button.setOnClickListener(listener);
     }
 
     public void setLoginCallBack(LoginCallBack loginCallBack) {
