@@ -60,14 +60,14 @@ public class FloatWindowAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         } else {
             holder.floatingWindowItem.setVisibility(View.VISIBLE);
             holder.navBar.setVisibility(View.GONE);
-            // A click passes the bound position to the listener's onErrorCode, and the listener
+            // A click passes the bound position to the listener's onItemClick, and the listener
             // maps it back to an entry.
             holder.floatingWindowItem.setOnClickListener(v -> this.onItemClick(position, v));
-            holder.userName1.setText(dataList.get(position).getName());
-            holder.userName2.setText(dataList.get(position).getValue());
+            holder.itemName.setText(dataList.get(position).getName());
+            holder.itemValue.setText(dataList.get(position).getValue());
 
-            holder.userName1.setTextColor(activity.getResources().getColor(R.color.gray_font));
-            holder.userName2.setTextColor(activity.getResources().getColor(R.color.gray_font));
+            holder.itemName.setTextColor(activity.getResources().getColor(R.color.gray_font));
+            holder.itemValue.setTextColor(activity.getResources().getColor(R.color.gray_font));
         }
     }
 
@@ -78,6 +78,6 @@ public class FloatWindowAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     }
 
     private void onItemClick(int position, View view) {
-        listener.onErrorCode(position);
+        listener.onItemClick(position);
     }
 }

@@ -18,7 +18,7 @@ import com.brabevel.yysdk.bean.IconDataBean;
 import java.util.ArrayList;
 
 /**
- * Rows with an icon and a name. Clicking a row passes its position to the listener's onErrorCode.
+ * Rows with an icon and a name. Clicking a row passes its position to the listener's onItemClick.
  */
 public class IconAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
@@ -54,7 +54,7 @@ public class IconAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         holder.payDetailsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IconAdapter.this.listener.onErrorCode(position);
+                IconAdapter.this.listener.onItemClick(position);
             }
         });
 

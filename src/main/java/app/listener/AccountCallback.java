@@ -8,7 +8,7 @@ import com.brabevel.yysdk.bean.AccountDataBean;
 public interface AccountCallback {
     default void onStart() {}
 
-    default void onErrorCode(int position) {}
+    default void onItemClick(int position) {}
 
     default void onAccount(AccountDataBean data) {}
 

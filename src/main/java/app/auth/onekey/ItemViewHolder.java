@@ -53,11 +53,11 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
     /**
      * 悬浮窗详情item布局内第一个TextView
      * */
-    public TextView userName1;
+    public TextView itemName;
     /**
      * 悬浮窗详情item布局内第二个TextView
      * */
-    public TextView userName2;
+    public TextView itemValue;
     /**
      * 悬浮窗详情item底部导航
      * */
@@ -82,8 +82,8 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
                 break;
             case 3:
                 floatingWindowItem = itemView.findViewById(ResourceUtil.getResourceId(context, "id", "rl_floating_window_detailed_item"));
-                userName1 = itemView.findViewById(ResourceUtil.getResourceId(context, "id", "tv_floating_window_detailed_item_user_name1"));
-                userName2 = itemView.findViewById(ResourceUtil.getResourceId(context, "id", "tv_floating_window_detailed_item_user_name2"));
+                itemName = itemView.findViewById(ResourceUtil.getResourceId(context, "id", "tv_floating_window_detailed_item_user_name1"));
+                itemValue = itemView.findViewById(ResourceUtil.getResourceId(context, "id", "tv_floating_window_detailed_item_user_name2"));
                 navBar = itemView.findViewById(ResourceUtil.getResourceId(context, "id", "view_nav_bar"));
                 break;
 

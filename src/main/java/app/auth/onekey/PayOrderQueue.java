@@ -19,14 +19,14 @@ import java.util.HashMap;
  * result is reported against the order it answers, as an answer may come after the next request.
  */
 public class PayOrderQueue implements PayCallback {
-    public final ArrayList<UserDataBean> pendingUsers = new ArrayList<>();
+    public final ArrayList<UserDataBean> pendingOrders = new ArrayList<>();
     public static volatile PayOrderQueue instance;
     public PayApi payApi;
     public boolean initialized = false;
     public boolean scheduled = false;
-    public UserDataBean currentUser;
+    public UserDataBean currentOrder;
     /** Queried orders by order id, until their answer arrives. */
-    public final HashMap<String, UserDataBean> queriedUsers = new HashMap<>();
+    public final HashMap<String, UserDataBean> queriedOrders = new HashMap<>();
 
     public static PayOrderQueue getInstance(){
         if (instance == null){
@@ -51,10 +51,10 @@ public class PayOrderQueue implements PayCallback {
 
     private void requestNextOrder() {
         // Called only from a post made while the list was non-empty.
-        currentUser = pendingUsers.get(0);
-        pendingUsers.remove(0);
-        queriedUsers.put(currentUser.getOrder_id(), currentUser);
-        payApi.queryOrderStatus(AccountStore.getAccessToken(), currentUser.getOrder_id(), this);
+        currentOrder = pendingOrders.get(0);
+        pendingOrders.remove(0);
+        queriedOrders.put(currentOrder.getOrder_id(), currentOrder);
+        payApi.queryOrderStatus(AccountStore.getAccessToken(), currentOrder.getOrder_id(), this);
         //重置计划
         scheduled = false;
         //安排时间
@@ -62,7 +62,7 @@ public class PayOrderQueue implements PayCallback {
     }
 
     public final synchronized void scheduleNext() {
-        if(pendingUsers.size() > 0){
+        if(pendingOrders.size() > 0){
             if (scheduled)
                 return;
             scheduled = true;
@@ -72,7 +72,7 @@ public class PayOrderQueue implements PayCallback {
 
     public void enqueue(Context context, UserDataBean userDataBean){
         init(context);
-        pendingUsers.add(userDataBean);
+        pendingOrders.add(userDataBean);
         scheduleNext();
     }
 
@@ -80,16 +80,16 @@ public class PayOrderQueue implements PayCallback {
     public void onPayResult(UserDataBean userDataBean) {
         // Reported only when ad_report is 1; amount is truncated with a floor of 1, e.g. "0.5"
         // gives 1, "6.99" gives 6. An answer without a known order id is reported against
-        // currentUser.
-        UserDataBean user = queriedUsers.remove(userDataBean.getOrder_id());
-        if (user == null) user = currentUser;
+        // currentOrder.
+        UserDataBean order = queriedOrders.remove(userDataBean.getOrder_id());
+        if (order == null) order = currentOrder;
         if (userDataBean.getAd_report() == 1){
             YYStatistics.getInstance().pay(
-                    user.getGoods_name(),
-                    user.getGoods_id(),
-                    user.getPayChannel(),
+                    order.getGoods_name(),
+                    order.getGoods_id(),
+                    order.getPayChannel(),
                     userDataBean.getPay_status() == 1,
-                    Math.max((int) Double.parseDouble(user.getAmount()),1)
+                    Math.max((int) Double.parseDouble(order.getAmount()),1)
             );
         }
     }

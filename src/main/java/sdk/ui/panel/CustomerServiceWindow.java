@@ -205,7 +205,7 @@ public class CustomerServiceWindow {
 
     public final void handleActivityResult(final int requestCode, final int resultCode, final Intent data) {
 
-        if (requestCode == 100100 && fileCallback != null) {
+        if (requestCode == ImageChooserActivity.REQUEST_CODE && fileCallback != null) {
             Uri[] result = null;
             if (resultCode == Activity.RESULT_OK && data != null) {
                 String dataString = data.getDataString();

@@ -78,7 +78,7 @@ public class DetailWindow {
         ArrayList<FloatWindowDataBean> items = buildItems();
         FloatWindowAdapter adapter = new FloatWindowAdapter(activity, items, new AccountCallback() {
             @Override
-            public void onErrorCode(int position) {
+            public void onItemClick(int position) {
                 handleItemClick(position, items);
             }
         });

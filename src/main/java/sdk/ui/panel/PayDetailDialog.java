@@ -148,7 +148,7 @@ public class PayDetailDialog extends BaseDialog implements View.OnClickListener,
         recyclerView.setLayoutManager(layoutManager);
         IconAdapter adapter = new IconAdapter(activity, payTypes, new AccountCallback() {
             @Override
-            public void onErrorCode(int position) {
+            public void onItemClick(int position) {
                 deselectAllIcons(layoutManager);
                 PayRadioButton radioButton = Objects.requireNonNull(layoutManager.findViewByPosition(position))
                         .findViewById(ResourceUtil.getResourceId(getActivity(PayDetailDialog.this), "id", "rbtn_pay_details_icon_optional_box"));

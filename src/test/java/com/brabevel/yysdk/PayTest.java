@@ -65,9 +65,9 @@ public class PayTest extends SdkTestCase {
         await("the second query", () -> server.received("pay/get-order-status").size() == queries + 2);
         assertTrue(events.contains("payFailed"));
         assertEquals(orderId, server.received("pay/get-order-status").get(queries + 1).get("order_id"));
-        assertEquals(orderId, PayOrderQueue.getInstance().currentUser.getOrder_id());
+        assertEquals(orderId, PayOrderQueue.getInstance().currentOrder.getOrder_id());
         // the panel's default pay type, kept by the player, is the pay way the queue reports
-        assertEquals("支付宝", PayOrderQueue.getInstance().currentUser.getPayChannel());
+        assertEquals("支付宝", PayOrderQueue.getInstance().currentOrder.getPayChannel());
     }
 
     @Test
@@ -77,7 +77,7 @@ public class PayTest extends SdkTestCase {
         for (String amount : new String[]{"6", "30"}) {
             openPayPage(this, amount);
             BrabeVel.getInstance().onResume();
-            await("the failed query", () -> PayOrderQueue.getInstance().pendingUsers.stream()
+            await("the failed query", () -> PayOrderQueue.getInstance().pendingOrders.stream()
                     .anyMatch(order -> order.getAmount().equals(amount)));
         }
         // the first order's answer comes only after the second order's query is sent

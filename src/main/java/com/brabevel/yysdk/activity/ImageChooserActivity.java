@@ -12,7 +12,7 @@ import android.os.Bundle;
  * finishes.
  */
 public class ImageChooserActivity extends Activity {
-    private static final int REQUEST_CODE = 100100;
+    public static final int REQUEST_CODE = 100100;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
