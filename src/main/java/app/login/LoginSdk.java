@@ -332,7 +332,7 @@ public class LoginSdk extends SdkController implements NetworkListener{
         // verifyState 1 with popupState 0 shows anti-addiction, and verifyState 0 triggers a
         // "login" check. Any other value does neither.
         if (state.getVerifyState() == 1) {
-            if (state.getPopupState() == 0) {
+            if (state.getAdultState() == 0) {
                 showAntiAddiction();
             }
         } else if (state.getVerifyState() == 0) {

@@ -106,7 +106,7 @@ public class SdkController extends GlobalState implements ConfigCallback, PayCal
         LogUtil.setApiOpenLog(userDataBean.getRz_bs() == 1);
         LogUtil.d("配置回调  = " + userDataBean);
 
-        LoginStateStore.getInstance().setState(true);
+        LoginStateStore.getInstance().setConfigLoaded(true);
 
         // The update dialog is shown only when is_update is 1. Once created it is reused.
         if (userDataBean.getIs_update() == 1) {
@@ -211,7 +211,7 @@ public class SdkController extends GlobalState implements ConfigCallback, PayCal
             public void onVerified() {
                 LogUtil.d(LoginStateStore.getInstance().toString());
                 // Anti-addiction is shown only when the stored state is 0.
-                if (LoginStateStore.getInstance().getPopupState() == 0) {
+                if (LoginStateStore.getInstance().getAdultState() == 0) {
                     showAntiAddiction();
                 }
             }

@@ -3,7 +3,7 @@ package app.util;
 import com.brabevel.yysdk.bean.UserDataBean;
 
 /**
- * Process-wide login state: the user data, the verification flags of the last login and whether
+ * Process-wide login configLoaded: the user data, the verification flags of the last login and whether
  * the game config has loaded.
  */
 public class LoginStateStore {
@@ -13,11 +13,11 @@ public class LoginStateStore {
     // 是否实名认证
     private int verifyState;
     // 是否成年
-    private int popupState;
+    private int adultState;
     // 是否可以游戏
-    private int status;
+    private int canPlay;
     // 配置是否已加载
-    private boolean state;
+    private boolean configLoaded;
 
     public static LoginStateStore getInstance() {
         return instance;
@@ -36,28 +36,28 @@ public class LoginStateStore {
      */
     public void saveLoginState(UserDataBean bean) {
         verifyState = bean.getIs_idcard();
-        popupState = bean.getIs_adult();
-        status = bean.getCan_play();
+        adultState = bean.getIs_adult();
+        canPlay = bean.getCan_play();
     }
 
     public int getVerifyState() {
         return verifyState;
     }
 
-    public int getPopupState() {
-        return popupState;
+    public int getAdultState() {
+        return adultState;
     }
 
-    public int getStatus() {
-        return status;
+    public int getCanPlay() {
+        return canPlay;
     }
 
-    public void setState(boolean state) {
-        this.state = state;
+    public void setConfigLoaded(boolean configLoaded) {
+        this.configLoaded = configLoaded;
     }
 
-    public boolean isLoggedIn() {
-        return state;
+    public boolean isConfigLoaded() {
+        return configLoaded;
     }
 
     @Override
@@ -65,9 +65,9 @@ public class LoginStateStore {
         return "LoginStateStore{" +
                 "userData=" + userData +
                 ", verifyState=" + verifyState +
-                ", popupState=" + popupState +
-                ", status=" + status +
-                ", state=" + state +
+                ", adultState=" + adultState +
+                ", canPlay=" + canPlay +
+                ", configLoaded=" + configLoaded +
                 '}';
     }
 }

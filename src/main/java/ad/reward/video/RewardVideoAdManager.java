@@ -295,8 +295,8 @@ public class RewardVideoAdManager {
         }
         this.activity = activity;
         this.callback = callback;
-        // 检查登录状态
-        if (!LoginStateStore.getInstance().isLoggedIn()) {
+        // 检查配置是否已加载
+        if (!LoginStateStore.getInstance().isConfigLoaded()) {
             reportLoadFailCode(1007);
             return;
         }

@@ -18,7 +18,7 @@ public class InitTest extends SdkTestCase {
         int deviceLogs = server.received("log/device-log").size();
         initSdk();
         assertEquals("[init]", events.toString());
-        assertTrue(LoginStateStore.getInstance().isLoggedIn());
+        assertTrue(LoginStateStore.getInstance().isConfigLoaded());
         assertEquals("wx-example", GlobalState.wechatAppId);
         await("the device report", () -> LoginSdk.getInstance().deviceApiStatus == GlobalState.ApiStatus.APiStatusSuccess);
         assertEquals(deviceLogs + 1, server.received("log/device-log").size());

@@ -43,7 +43,7 @@ public class AntiAddictionDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                if (addictionStatus.getStatus() == 0) {
+                if (addictionStatus.getCanPlay() == 0) {
                     logoutForAccountSwitch();
                 }
             }
