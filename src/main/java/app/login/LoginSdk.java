@@ -1,7 +1,7 @@
 package app.login;
 
 import ad.reward.video.RewardVideoAdManager;
-import app.api.callback.ApiRequester;
+import app.api.callback.AccountSecurityApi;
 import app.api.callback.ConfigLoader;
 import app.api.callback.LogUploader;
 import app.api.callback.PayApi;
@@ -75,7 +75,7 @@ public class LoginSdk extends SdkController implements NetworkListener{
     private boolean loginShowing = false;
     public LifecycleEvent lifecycleState = LifecycleEvent.NONE;
     public PayApi payApi;
-    public ApiRequester realNameApi;
+    public AccountSecurityApi realNameApi;
     public ConfigLoader configLoader;
     public RewardVideoAdManager rewardAdManager;
 

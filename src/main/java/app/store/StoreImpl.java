@@ -26,8 +26,8 @@ import okhttp3.RequestBody;
  * own named fields and their sign; the answer comes back through ApiCallback under the request
  * code that UserEventHandler's error switch reads.
  */
-public class StoreImpl implements RandomRegistrationStore, RegistrationStore, AccountStorage,
-        RequestStore, AuthStore, LogStore {
+public class StoreImpl implements RegisterStore, ConfigStore, LoginStore,
+        AccountSecurityStore, OrderStore, LogStore {
 
     public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 

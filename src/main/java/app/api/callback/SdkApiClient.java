@@ -10,12 +10,12 @@ import app.callback.RandomRegisterCallback;
 import app.login.LoginSdk;
 import app.sdk.GlobalState;
 import app.sdk.UserEventHandler;
-import app.store.AccountStorage;
-import app.store.AuthStore;
+import app.store.LoginStore;
+import app.store.OrderStore;
 import app.store.LogStore;
-import app.store.RandomRegistrationStore;
-import app.store.RegistrationStore;
-import app.store.RequestStore;
+import app.store.RegisterStore;
+import app.store.ConfigStore;
+import app.store.AccountSecurityStore;
 import app.store.StoreImpl;
 
 import android.content.Context;
@@ -28,21 +28,21 @@ import java.util.HashMap;
  * listener of an earlier one that has not finished.
  */
 public class SdkApiClient extends UserEventHandler implements ConfigLoader,
-    RandomRegistrationApi, RegistrationApi, ApiRequester, PayApi, LogUploader {
+    RegisterApi, LoginApi, AccountSecurityApi, PayApi, LogUploader {
 
   /**
    * Each store field gets its own StoreImpl instance, so the six interfaces are served by six
    * separate objects.
    */
-  public final RandomRegistrationStore randomRegistrationStore = new StoreImpl();
+  public final RegisterStore registerStore = new StoreImpl();
 
-  public final RegistrationStore registrationStore = new StoreImpl();
+  public final ConfigStore configStore = new StoreImpl();
 
-  public final AccountStorage accountStore = new StoreImpl();
+  public final LoginStore loginStore = new StoreImpl();
 
-  public final RequestStore requestStore = new StoreImpl();
+  public final AccountSecurityStore accountSecurityStore = new StoreImpl();
 
-  public final AuthStore authStore = new StoreImpl();
+  public final OrderStore orderStore = new StoreImpl();
 
   public final LogStore logStore = new StoreImpl();
 
@@ -62,54 +62,54 @@ public class SdkApiClient extends UserEventHandler implements ConfigLoader,
     // The listener is stored before the store call for the same reason; the other methods follow
     // this order too.
     this.configCallback = manager;
-    registrationStore.loadGameConfiguration(this);
+    configStore.loadGameConfiguration(this);
   }
 
   @Override
   public void heartbeat(String accessToken, ConfigCallback manager) {
     // Unlike loadGameConfig, this does not change loginApiStatus.
     this.configCallback = manager;
-    registrationStore.heartbeat(accessToken, this);
+    configStore.heartbeat(accessToken, this);
   }
 
   @Override
   public void register(String name, String password, RandomRegisterCallback manager) {
     // This shares loginFlow with registerRandom, so the two replace each other's listener.
     this.loginFlow = manager;
-    randomRegistrationStore.register(name, password, this);
+    registerStore.register(name, password, this);
   }
 
   @Override
   public void registerRandom(RandomRegisterCallback manager) {
     this.loginFlow = manager;
-    randomRegistrationStore.registerRandom(this);
+    registerStore.registerRandom(this);
   }
 
   @Override
   public void mobileLogin(String mobile, String code, LoginResultListener manager) {
     // The login calls and the SMS code all share loginResult.
     this.loginResult = manager;
-    accountStore.mobileLogin(mobile, code, this);
+    loginStore.mobileLogin(mobile, code, this);
   }
 
   @Override
   public void accountLogin(String name, String password,
       LoginResultListener manager) {
     this.loginResult = manager;
-    accountStore.accountLogin(name, password, this);
+    loginStore.accountLogin(name, password, this);
   }
 
   @Override
   public void checkRealName(String accessToken, String type, PaymentListener manager) {
     // The real-name, phone and password calls all share paymentListener.
     this.paymentListener = manager;
-    requestStore.checkRealName(accessToken, type, this);
+    accountSecurityStore.checkRealName(accessToken, type, this);
   }
 
   @Override
   public void oauthLogin(String code, String state, String oauth, LoginResultListener manager) {
     this.loginResult = manager;
-    accountStore.oauthLogin(code, state, oauth, this);
+    loginStore.oauthLogin(code, state, oauth, this);
   }
 
   @Override
@@ -123,61 +123,61 @@ public class SdkApiClient extends UserEventHandler implements ConfigLoader,
   public void oneClickLogin(String mobile, String mobileToken, String code,
       LoginResultListener manager) {
     this.loginResult = manager;
-    accountStore.oneClickLogin(mobile, mobileToken, code, this);
+    loginStore.oneClickLogin(mobile, mobileToken, code, this);
   }
 
   @Override
   public void sendSmsCode(String mobile, String type,
       LoginResultListener manager) {
     this.loginResult = manager;
-    accountStore.sendSmsCode(mobile, type, this);
+    loginStore.sendSmsCode(mobile, type, this);
   }
 
   @Override
   public void changePassword(String accessToken, String password, PaymentListener manager) {
     this.paymentListener = manager;
-    requestStore.changePassword(accessToken, password, this);
+    accountSecurityStore.changePassword(accessToken, password, this);
   }
 
   @Override
   public void forgotPassword(String mobile,
       String password, String code, LoginResultListener manager) {
     this.loginResult = manager;
-    accountStore.forgotPassword(mobile, password, code, this);
+    loginStore.forgotPassword(mobile, password, code, this);
   }
 
   @Override
   public void tokenLogin(String accessToken, LoginResultListener manager) {
     this.loginResult = manager;
-    accountStore.tokenLogin(accessToken, this);
+    loginStore.tokenLogin(accessToken, this);
   }
 
   @Override
   public void bindMobile(String accessToken, String mobile, String code,
       PaymentListener manager) {
     this.paymentListener = manager;
-    requestStore.bindMobile(accessToken, mobile, code, this);
+    accountSecurityStore.bindMobile(accessToken, mobile, code, this);
   }
 
   @Override
   public void submitRealName(String accessToken, String idCard, String realName,
       PaymentListener manager) {
     this.paymentListener = manager;
-    requestStore.submitRealName(accessToken, idCard, realName, this);
+    accountSecurityStore.submitRealName(accessToken, idCard, realName, this);
   }
 
   @Override
   public void unbindMobile(String accessToken, String mobile, String code,
       PaymentListener manager) {
     this.paymentListener = manager;
-    requestStore.unbindMobile(accessToken, mobile, code, this);
+    accountSecurityStore.unbindMobile(accessToken, mobile, code, this);
   }
 
   @Override
   public void rebindMobile(String accessToken, String mobile, String code, String uniqueCode, String oldMobile,
       PaymentListener manager) {
     this.paymentListener = manager;
-    requestStore.rebindMobile(accessToken, mobile, code, uniqueCode, oldMobile, this);
+    accountSecurityStore.rebindMobile(accessToken, mobile, code, uniqueCode, oldMobile, this);
   }
 
   @Override
@@ -187,7 +187,7 @@ public class SdkApiClient extends UserEventHandler implements ConfigLoader,
                           String extendParams, PayCallback manager) {
     // All three order calls share payCallback.
     this.payCallback = manager;
-    authStore.createOrder(accessToken, cpOrderId, amount, goodsId, goodsName, roleId,
+    orderStore.createOrder(accessToken, cpOrderId, amount, goodsId, goodsName, roleId,
         roleName, serverId, serverName, level,
         extendParams, this);
   }
@@ -196,13 +196,13 @@ public class SdkApiClient extends UserEventHandler implements ConfigLoader,
   public void initiatePayment(String accessToken, String orderId,
       String payType, PayCallback manager) {
     this.payCallback = manager;
-    authStore.initiatePayment(accessToken, orderId, payType, this);
+    orderStore.initiatePayment(accessToken, orderId, payType, this);
   }
 
   @Override
   public void queryOrderStatus(String accessToken, String orderId, PayCallback manager) {
     this.payCallback = manager;
-    authStore.queryOrderStatus(accessToken, orderId, this);
+    orderStore.queryOrderStatus(accessToken, orderId, this);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package app.auth.onekey;
 
-import app.api.callback.RegistrationApi;
+import app.api.callback.LoginApi;
 import app.api.callback.SdkApiClient;
 import app.callback.LoginResultListener;
 import app.login.LoginSdk;
@@ -42,7 +42,7 @@ public class OneKeyLoginHelper implements TokenResultListener, LoginResultListen
     public boolean pendingLoginRequest;
     public boolean loginTokenReady;
     public boolean loginCancelled;
-    public RegistrationApi loginApi;
+    public LoginApi loginApi;
 
     public OneKeyLoginHelper(Activity activity, LoginCallback callback) {
         this.callback = callback;

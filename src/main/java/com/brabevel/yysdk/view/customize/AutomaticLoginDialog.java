@@ -1,6 +1,6 @@
 package com.brabevel.yysdk.view.customize;
 
-import app.api.callback.RegistrationApi;
+import app.api.callback.LoginApi;
 import app.api.callback.SdkApiClient;
 import app.callback.LoginResultListener;
 import app.login.LoginSdk;
@@ -34,7 +34,7 @@ import com.brabevel.yysdk.callback.LoginCallBack;
  */
 public class AutomaticLoginDialog extends BaseDialog implements View.OnClickListener, LoginResultListener {
 
-    public RegistrationApi loginHandler;
+    public LoginApi loginHandler;
     public Activity activity;
     public TextView switchAccountView;
     public TextView userNameView;

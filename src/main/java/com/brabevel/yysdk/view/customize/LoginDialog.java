@@ -2,8 +2,8 @@ package com.brabevel.yysdk.view.customize;
 
 import app.login.LoginSdk;
 import app.adapter.AccountAdapter;
-import app.api.callback.RandomRegistrationApi;
-import app.api.callback.RegistrationApi;
+import app.api.callback.RegisterApi;
+import app.api.callback.LoginApi;
 import app.api.callback.SdkApiClient;
 import app.sdk.AnimatedPopup;
 import app.sdk.BaseDialog;
@@ -104,8 +104,8 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
     }
 
     public WebView agreementWebView;
-    public RegistrationApi loginApi;
-    public RandomRegistrationApi registerApi;
+    public LoginApi loginApi;
+    public RegisterApi registerApi;
     public ImageView wechatIcon;
     public WebDialog fcmDialog;
     public final void initAccountPopup() {

@@ -1,7 +1,7 @@
 package com.brabevel.yysdk.view.customize;
 
 import app.login.LoginSdk;
-import app.api.callback.ApiRequester;
+import app.api.callback.AccountSecurityApi;
 import app.api.callback.SdkApiClient;
 import app.sdk.BaseDialog;
 import app.sdk.GlobalState;
@@ -32,7 +32,7 @@ public class MandatoryReaNameDialog extends BaseDialog implements View.OnClickLi
     private InputEditView idNumberInput;
     private Context context;
     private Activity activity;
-    private ApiRequester apiClient;
+    private AccountSecurityApi apiClient;
     /**
      * An empty default listener, so the callback calls below never need a null check.
      */

@@ -1,8 +1,8 @@
 package com.brabevel.yysdk.view.customize;
 
 import app.login.LoginSdk;
-import app.api.callback.ApiRequester;
-import app.api.callback.RegistrationApi;
+import app.api.callback.AccountSecurityApi;
+import app.api.callback.LoginApi;
 import app.api.callback.SdkApiClient;
 import app.sdk.BaseDialog;
 import app.sdk.GlobalState;
@@ -48,8 +48,8 @@ public class ModifyInformationDialog extends BaseDialog implements View.OnClickL
 	public InputEditView passwordView;
 	public InputEditView passwordConfirmView;
 
-	public RegistrationApi accountPresenter;
-	public ApiRequester changePresenter;
+	public LoginApi accountPresenter;
+	public AccountSecurityApi changePresenter;
 	
 	public int mode = 1;// 默认绑定手机
 	

@@ -5,7 +5,7 @@ import app.event.PayEventListener;
 /**
  * Orders: create, pay, status.
  */
-public interface AuthStore {
+public interface OrderStore {
 
     void createOrder(String accessToken, String cpOrderId, String amount, String goodsId, String goodsName,
                      String roleId, String roleName, String serverId, String serverName, int level,

@@ -5,7 +5,7 @@ import app.event.ConfigEventListener;
 /**
  * The game config and the heartbeat.
  */
-public interface RegistrationStore {
+public interface ConfigStore {
 
     void loadGameConfiguration(ConfigEventListener listener);
 

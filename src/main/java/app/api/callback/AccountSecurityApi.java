@@ -5,7 +5,7 @@ import app.callback.PaymentListener;
 /**
  * 实名、手机绑定与密码的基础接口
  */
-public interface ApiRequester {
+public interface AccountSecurityApi {
 
     /**
      * 修改密码。

@@ -5,7 +5,7 @@ import app.callback.RandomRegisterCallback;
 /**
  * 注册功能的基础方法。
  */
-public interface RandomRegistrationApi {
+public interface RegisterApi {
 
   /**
    * 账号注册。

@@ -6,7 +6,7 @@ import app.event.ApiErrorListener;
 /**
  * The login requests and the SMS code.
  */
-public interface AccountStorage {
+public interface LoginStore {
 
     void tokenLogin(String accessToken, AccountEventListener listener);
 

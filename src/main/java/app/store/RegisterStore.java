@@ -5,7 +5,7 @@ import app.event.RegisterEventListener;
 /**
  * Account registration, with a chosen or a random name.
  */
-public interface RandomRegistrationStore {
+public interface RegisterStore {
 
     void register(String name, String password, RegisterEventListener listener);
 

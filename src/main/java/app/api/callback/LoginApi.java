@@ -5,7 +5,7 @@ import app.callback.LoginResultListener;
 /**
  * 登录业务的接口。
  */
-public interface RegistrationApi {
+public interface LoginApi {
 
     /**
      * token登录。

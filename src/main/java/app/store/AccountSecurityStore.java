@@ -5,7 +5,7 @@ import app.event.PayEventListener;
 /**
  * Real-name, phone binding and password requests.
  */
-public interface RequestStore {
+public interface AccountSecurityStore {
 
     void checkRealName(String accessToken, String type, PayEventListener listener);
 
