@@ -69,7 +69,7 @@ public class ErrorDataBean implements Serializable {
     @Override
     public String toString() {
         // Prints only the three identity fields and msg; error, sv and gv are left out.
-        return "FiledTools{" +
+        return "ErrorDataBean{" +
                 "device_id='" + device_id + '\'' +
                 ", cp_uid='" + cp_uid + '\'' +
                 ", game_id='" + game_id + '\'' +

@@ -15,6 +15,7 @@ import app.util.ResourceUtil;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.Gravity;
@@ -87,8 +88,8 @@ public class AutomaticLoginDialog extends BaseDialog implements View.OnClickList
                         FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(DpUtils.dpToPx(getContext(), 60), DpUtils.dpToPx(getContext(), 60));
                         iconParams.gravity = Gravity.END;
                         iconParams.rightMargin = DpUtils.dpToPx(getContext(), 30);
-                        // Uses a larger top margin when getOrientation() returns 2.
-                        if (LoginSdk.getInstance().getOrientation() == 2) {
+                        // Uses a larger top margin in landscape.
+                        if (LoginSdk.getInstance().getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
                             iconParams.topMargin = DpUtils.dpToPx(getContext(), 30);
                         } else {
                             iconParams.topMargin = DpUtils.dpToPx(getContext(), 10);
@@ -156,8 +157,7 @@ public class AutomaticLoginDialog extends BaseDialog implements View.OnClickList
         countDownTimer = new CountDownTimer(4000, 500) {
             @Override
             public void onTick(long millisUntilFinished) {
-                String s = String.valueOf((int) ((millisUntilFinished / 1000)));
-                countdownView.setText("自动登录中" + s + "s");
+                countdownView.setText("自动登录中" + millisUntilFinished / 1000 + "s");
             }
 
             @Override

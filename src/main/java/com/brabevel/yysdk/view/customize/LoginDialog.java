@@ -758,9 +758,9 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
         YYStatistics.getInstance().registered("ordinary_registration");
     }
 
-    public void loginWithThirdParty(String code, String Openid) {
+    public void loginWithThirdParty(String code, String state) {
         if (code != null && code.length() > 5) {
-            loginApi.oauthLogin(code, Openid, "wechat", this);
+            loginApi.oauthLogin(code, state, "wechat", this);
         }
     }
 
