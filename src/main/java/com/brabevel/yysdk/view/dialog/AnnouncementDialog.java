@@ -66,7 +66,6 @@ public class AnnouncementDialog extends BaseDialog {
         webSetting.setJavaScriptEnabled(true);
         webSetting.setSupportZoom(false);
         webSetting.setBuiltInZoomControls(false);
-        webSetting.setBuiltInZoomControls(false);
         webSetting.setUseWideViewPort(false);
         webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSetting.setDomStorageEnabled(true);

@@ -56,7 +56,6 @@ public class AntiAddictionDialog extends BaseDialog {
         webSetting.setJavaScriptEnabled(true);
         webSetting.setSupportZoom(false);
         webSetting.setBuiltInZoomControls(false);
-        webSetting.setBuiltInZoomControls(false);
         webSetting.setUseWideViewPort(false);
         webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSetting.setDomStorageEnabled(true);
