@@ -14,7 +14,7 @@ public interface LoginResultListener extends ActionListener {
 
     default void onTokenLoginSuccess(UserDataBean userDataBean) {}
 
-    default void onRegisterSuccessfulError(UserDataBean userDataBean) {}
+    default void onPasswordReset(UserDataBean userDataBean) {}
 
     default void onPhoneRegistered() {}
 

@@ -9,7 +9,7 @@ public interface PayCallback {
 
     default void createOrder(UserDataBean userDataBean) {}
 
-    default void onPaySuccess(UserDataBean userDataBean) {}
+    default void onPaymentInitiated(UserDataBean userDataBean) {}
 
     default void onPayResult(UserDataBean userDataBean) {}
 

@@ -138,7 +138,7 @@ public class UserEventHandler implements AccountEventListener, PayEventListener,
 
     @Override
     public void onInitiatePaymentResult(UserDataBean userData) {
-       payCallback.onPaySuccess(userData);
+       payCallback.onPaymentInitiated(userData);
 
 
     }
@@ -162,7 +162,7 @@ public class UserEventHandler implements AccountEventListener, PayEventListener,
     @Override
     public void onForgotPasswordResult(UserDataBean userData) {
         loginResult.onFinish();
-        loginResult.onRegisterSuccessfulError(userData);
+        loginResult.onPasswordReset(userData);
         loginResult.onLoginComplete(userData);
     }
 

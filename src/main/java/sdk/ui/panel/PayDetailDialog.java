@@ -102,7 +102,7 @@ public class PayDetailDialog extends BaseDialog implements View.OnClickListener,
     }
 
     @Override
-    public void onPaySuccess(UserDataBean bean) {
+    public void onPaymentInitiated(UserDataBean bean) {
         LoginSdk.getInstance().loadingDialog.dismiss();
         Intent intent = new Intent(activity, PayActivity.class);
         intent.putExtra("url", bean.getUrl());

@@ -745,7 +745,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Log
     }
 
     @Override
-    public void onRegisterSuccessfulError(UserDataBean result) {
+    public void onPasswordReset(UserDataBean result) {
         onLoginSuccess(result);
         AccountDataBean bean = new AccountDataBean(result.getMobile(), "", result.getAccess_token());
         AccountStore.saveAccount(bean);
