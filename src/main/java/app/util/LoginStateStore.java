@@ -3,7 +3,7 @@ package app.util;
 import com.brabevel.yysdk.bean.UserDataBean;
 
 /**
- * Process-wide login configLoaded: the user data, the verification flags of the last login and whether
+ * Process-wide login state: the user data, the verification flags of the last login and whether
  * the game config has loaded.
  */
 public class LoginStateStore {
